@@ -1,0 +1,7 @@
+package com.evrovo.zhengyuanfang
+
+object AppVmLogoutCallback: () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang
+
+internal object NoopAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,9 @@
+package com.evrovo.zhengyuanfang
+
+import androidx.compose.runtime.MutableState
+
+internal class ShowLogSheetOpen(private val showLogSheet: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        showLogSheet.value = true
+    }
+}

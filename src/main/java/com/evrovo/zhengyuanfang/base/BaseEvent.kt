@@ -1,0 +1,3 @@
+package com.evrovo.zhengyuanfang.base
+
+interface BaseEvent

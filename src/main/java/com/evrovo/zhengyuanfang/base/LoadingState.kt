@@ -1,0 +1,10 @@
+package com.evrovo.zhengyuanfang.base
+
+enum class LoadingState {
+    Idle,
+    Loading,
+    PlaceHolder,
+    Success,
+    Failure,
+    Message
+}

@@ -1,0 +1,3 @@
+package com.evrovo.zhengyuanfang.base
+
+enum class ToastType { Success, Error, Warning }

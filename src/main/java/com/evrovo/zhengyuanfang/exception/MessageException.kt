@@ -1,0 +1,6 @@
+package com.evrovo.zhengyuanfang.exception
+
+class MessageException(
+    override val message: String,
+    val tag: String? = null
+) : Throwable()

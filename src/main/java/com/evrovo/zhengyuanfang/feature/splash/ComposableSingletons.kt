@@ -1,0 +1,1 @@
+package com.evrovo.zhengyuanfang.feature.splash

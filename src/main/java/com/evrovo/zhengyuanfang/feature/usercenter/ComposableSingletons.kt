@@ -1,0 +1,38 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import com.evrovo.zhengyuanfang.R
+import com.evrovo.zhengyuanfang.utils.getW
+
+object ComposableSingletons {
+
+    object UserCenterPageKt {
+
+        // Default avatar image
+        internal val `lambda-1`: @Composable () -> Unit =
+            {
+                Image(
+                    painter = painterResource(id = R.mipmap.zyf_avatar_default), null,
+                    modifier = Modifier.size(size = getW(100))
+                )
+            }
+
+        // User center content in logged-out state with empty callbacks
+        internal val `lambda-2`: @Composable () -> Unit =
+            {
+                UserCenterContent(false, null, null, "", {
+
+                }, onContactAdmin = {
+
+                }, onShowLogoutDialog = {
+
+                })
+            }
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+import com.evrovo.zhengyuanfang.repo.resp.ProtocolItem
+
+class SettingPageLegalCardViewClosure1x1x1x1x1(
+    private val onProtocolClick: (ProtocolItem) -> Unit,
+    private val protocol: ProtocolItem
+) : () -> Unit {
+    override fun invoke() {
+        onProtocolClick(protocol)
+    }
+}

@@ -1,0 +1,15 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+import com.evrovo.zhengyuanfang.App
+import com.evrovo.zhengyuanfang.feature.destinations.WebV2PageDestination
+
+object SettingPageSettingPageClosure1x2x6 : () -> Unit {
+    override fun invoke() {
+        App.gvm().router()?.nav(
+            WebV2PageDestination(
+                url = "https://m.host.example/communal-agreement/QSJKAPPCANCEL",
+                name = "",
+            )
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+object UserCenterPageQuickActionItemClosure : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+object UserCenterPageQuickActionsGridClosure : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+object UserCenterPageQuickActionsGridDisplayItemsClosure1x1 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

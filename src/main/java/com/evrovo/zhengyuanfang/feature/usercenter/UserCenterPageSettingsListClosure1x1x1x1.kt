@@ -1,0 +1,10 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+class UserCenterPageSettingsListClosure1x1x1x1(
+    private val onItemClick: (String) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onItemClick("消息中心")
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.evrovo.zhengyuanfang.feature.usercenter
+
+object UserCenterPageUserCenterContentClosure5 : () -> Unit {
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.evrovo.zhengyuanfang.feature.usercenter.collectList
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+
+import com.evrovo.zhengyuanfang.utils.getSpa
+
+internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(
+  private val vm : PersonCollectInfoVm
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    Text(
+      text = vm.recentTimeType.value.title,
+      style = TextStyle(
+        color = Color(0xFF777777),
+        fontSize = getSpa(28),
+        fontWeight = FontWeight(400),
+        textAlign = TextAlign.Right,
+        lineHeight = getSpa(39)
+      )
+    )
+  }
+}

@@ -1,0 +1,4 @@
+package com.evrovo.zhengyuanfang.feature.webview
+
+internal val initCallback: (Boolean) -> Unit = {
+}

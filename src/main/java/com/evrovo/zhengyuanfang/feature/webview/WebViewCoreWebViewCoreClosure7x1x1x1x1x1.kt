@@ -1,0 +1,22 @@
+package com.evrovo.zhengyuanfang.feature.webview
+
+import com.evrovo.zhengyuanfang.utils.DownloadManagerUtils
+import com.evrovo.zhengyuanfang.utils.addTimestampBeforeExtension
+import kotlinx.coroutines.CoroutineScope
+
+internal class WebViewCoreWebViewCoreClosure7x1x1x1x1x1(
+    private val downloadManagerUtil: DownloadManagerUtils,
+    private val url: String,
+    private val contentDisposition: String,
+    private val mimetype: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        downloadManagerUtil.downloadFile(
+            url = url,
+            fileName = addTimestampBeforeExtension(url),
+            contentDisposition = contentDisposition,
+            mimetypeIn = mimetype
+        )
+    }
+}

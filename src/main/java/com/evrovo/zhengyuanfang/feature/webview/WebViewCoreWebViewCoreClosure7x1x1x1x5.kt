@@ -1,0 +1,15 @@
+package com.evrovo.zhengyuanfang.feature.webview
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * 显示标题
+ */
+internal class WebViewCoreWebViewCoreClosure7x1x1x1x5(
+    private val enableTitleDelegate: MutableState<Boolean>,
+) : (Boolean) -> Unit {
+
+    override fun invoke(enabled: Boolean) {
+        enableTitleDelegate.value = enabled
+    }
+}

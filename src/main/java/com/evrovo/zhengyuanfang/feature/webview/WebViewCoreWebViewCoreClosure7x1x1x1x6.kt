@@ -1,0 +1,13 @@
+package com.evrovo.zhengyuanfang.feature.webview
+
+import androidx.compose.runtime.MutableState
+import java.util.concurrent.atomic.AtomicReference
+
+internal class WebViewCoreWebViewCoreClosure7x1x1x1x6(
+    private val backDisabled: AtomicReference<MutableState<Boolean>?>,
+) : (Boolean) -> Unit {
+
+    override fun invoke(disabled: Boolean) {
+        backDisabled.get()!!.value = disabled
+    }
+}

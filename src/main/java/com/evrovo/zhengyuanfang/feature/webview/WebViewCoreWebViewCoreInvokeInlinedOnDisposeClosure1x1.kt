@@ -1,0 +1,15 @@
+package com.evrovo.zhengyuanfang.feature.webview
+
+import androidx.compose.runtime.DisposableEffectResult
+import com.evrovo.zhengyuanfang.utils.LOG
+
+class WebViewCoreWebViewCoreInvokeInlinedOnDisposeClosure1x1(
+    private val jsBridge: WebInterface,
+    private val urlOri: String,
+    private val url: String,
+) : DisposableEffectResult{
+    override fun dispose() {
+        jsBridge.changeHide(urlOri, true)
+        LOG.d("WebViewComposeStd", "[loadUrl] CH DisposableEffect ② dispose $url")
+    }
+}

@@ -1,0 +1,28 @@
+package com.evrovo.zhengyuanfang.feature.webview
+
+import android.util.Log
+import android.webkit.PermissionRequest
+import com.hjq.permissions.OnPermissionCallback
+import com.evrovo.zhengyuanfang.App
+
+internal class WebViewCoreWebViewCoreOnPermissionRequestClosure7x1x1x1x8x1(
+    private val request: PermissionRequest
+) : OnPermissionCallback {
+
+    //权限全部获取到
+    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+        App.tip().showPermissionDialogCamera.value = false
+        // 授予权限
+        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+    }
+
+    //权限没有全部获取到
+    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+        App.tip().showPermissionDialogCamera.value = false
+        try {
+            request.deny()
+        } catch (e: Exception) {
+            Log.e("WebViewComposeStd", "Error denying permission request", e)
+        }
+    }
+}

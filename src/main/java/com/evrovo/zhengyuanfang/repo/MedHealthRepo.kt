@@ -1,0 +1,44 @@
+package com.evrovo.zhengyuanfang.repo
+
+import com.evrovo.zhengyuanfang.base.BaseResp
+import com.evrovo.zhengyuanfang.repo.params.SiteMessageBadgeResp
+import com.evrovo.zhengyuanfang.repo.remote.MedHealthService
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.inject.Inject
+import retrofit2.HttpException
+
+class MedHealthRepo @Inject constructor(
+    private val medHealthService: MedHealthService
+) {
+
+    suspend fun getSiteMessageBadge(): BaseResp<SiteMessageBadgeResp> {
+        return try {
+            medHealthService.getSiteMessageBadge(emptyMap())
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            when (e) {
+                is HttpException -> BaseResp(code = e.code(), msg = "网络请求失败")
+                is UnknownHostException -> BaseResp(code = -2, msg = "网络连接失败，请检查网络设置")
+                is SocketTimeoutException -> BaseResp(code = -3, msg = "请求超时，请稍后重试")
+                else -> BaseResp(code = -1, msg = e.message ?: "操作失败")
+            }
+        }
+    }
+
+    suspend fun postSiteMessageReadReport(messageId: Int): BaseResp<*> {
+        return try {
+            medHealthService.postSiteMessageReadReport(
+                mapOf("messageId" to messageId)
+            )
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            when (e) {
+                is HttpException -> BaseResp<Any>(code = e.code(), msg = "网络请求失败")
+                is UnknownHostException -> BaseResp<Any>(code = -2, msg = "网络连接失败，请检查网络设置")
+                is SocketTimeoutException -> BaseResp<Any>(code = -3, msg = "请求超时，请稍后重试")
+                else -> BaseResp<Any>(code = -1, msg = e.message ?: "操作失败")
+            }
+        }
+    }
+}

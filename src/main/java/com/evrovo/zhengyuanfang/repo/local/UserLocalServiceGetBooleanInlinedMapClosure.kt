@@ -1,0 +1,14 @@
+package com.evrovo.zhengyuanfang.repo.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserLocalServiceGetBooleanInlinedMapClosure(
+    private val source: Flow<Preferences>,
+    private val key: Preferences.Key<Boolean>,
+    private val default: Boolean?,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>): Unit =
+        source.collect(UserLocalServiceGetBooleanMapCollector(collector, key, default))
+}

@@ -1,0 +1,12 @@
+package com.evrovo.zhengyuanfang.repo.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserLocalServiceGetUserInfoInlinedMapClosure(
+    private val source: Flow<Preferences>,
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>): Unit =
+        source.collect(UserLocalServiceGetUserInfoMapCollector(collector))
+}

@@ -1,0 +1,12 @@
+package com.evrovo.zhengyuanfang.repo.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserLocalServiceGetUserInfoMapCollector<T>(
+    private val collector: FlowCollector<String>,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        return collector.emit((value as Preferences)[UserLocalService.USER_INFO] ?: "")
+    }
+}

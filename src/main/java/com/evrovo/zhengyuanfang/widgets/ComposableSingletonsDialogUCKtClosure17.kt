@@ -1,0 +1,32 @@
+package com.evrovo.zhengyuanfang.widgets
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
+internal object ComposableSingletonsDialogUCKtClosure17 : @Composable () -> Unit {
+    private fun pointsFilterValue(state: MutableState<DialogUCPointsFilter>): DialogUCPointsFilter {
+        return state.value
+    }
+
+    @Composable
+    override fun invoke() {
+        val rememberedValue = remember { mutableStateOf(DialogUCPointsFilter.All) }
+        val paddingValuesInstance = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
+        Box(modifier = paddingValuesInstance, contentAlignment = Alignment.BottomCenter) {
+            PointsSheet(userPointsText = "1,000", pointsFilter = pointsFilterValue(rememberedValue), records = samplePointRecords, showConfirmDelete = false, successVisible = true, onFilterSelected = remember { ComposableSingletonsDialogUCKtClosure17x1x1x1(rememberedValue) }, onEditSignature = ComposableSingletonsDialogUCKtClosure17x1x2, onPointsMore = ComposableSingletonsDialogUCKtClosure17x1x3, onCollapse = ComposableSingletonsDialogUCKtClosure17x1x4, onLoadMore = ComposableSingletonsDialogUCKtClosure17x1x5)
+        }
+    }
+
+    internal fun setPointsFilter(state: MutableState<DialogUCPointsFilter>, filter: DialogUCPointsFilter) {
+        state.value = filter
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrovo.zhengyuanfang.widgets
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+import com.evrovo.zhengyuanfang.utils.getSpa
+
+/**
+ * 占位文本 "暂无可选项" (fontSize=28)
+ */
+internal object ComposableSingletonsDialogUCKtClosure5 : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            text = "暂无可选项",
+            color = DialogPlaceholderColor,
+            fontSize = getSpa(28)
+        )
+    }
+}

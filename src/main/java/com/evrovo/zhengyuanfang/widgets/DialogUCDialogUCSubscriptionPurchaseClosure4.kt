@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object DialogUCDialogUCSubscriptionPurchaseClosure4 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object DialogUCDialogUCTipClosure : () -> Unit {
+    override fun invoke() = Unit
+}

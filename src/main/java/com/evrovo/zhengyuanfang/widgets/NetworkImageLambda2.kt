@@ -1,0 +1,12 @@
+package com.evrovo.zhengyuanfang.widgets
+
+import androidx.compose.runtime.Composable
+import coil.compose.AsyncImagePainter
+import coil.compose.SubcomposeAsyncImageContent
+import coil.compose.SubcomposeAsyncImageScope
+
+/** 图片加载成功时渲染已加载的图片内容 */
+internal val NetworkImageLambda2: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
+    {
+        SubcomposeAsyncImageContent()
+    }

@@ -1,0 +1,11 @@
+package com.evrovo.zhengyuanfang.widgets.common
+
+import androidx.compose.runtime.MutableState
+
+internal class LogSheetLogSheetClosure1x1x1x1(
+    private val searchQuery: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(query: String) {
+        searchQuery.value = query
+    }
+}
