@@ -12,8 +12,8 @@ import dagger.hilt.android.HiltAndroidApp
 import java.util.UUID
 import javax.inject.Inject
 
-@HiltAndroidApp
-class App @Inject constructor(): Application(), ViewModelStoreOwner {
+@HiltAndroidApp(Application::class)
+class App @Inject constructor(): Hilt_App(), ViewModelStoreOwner {
     override val viewModelStore: ViewModelStore by lazy { ViewModelStore() }
     // 获取 ViewModelStore
 
@@ -63,7 +63,7 @@ class App @Inject constructor(): Application(), ViewModelStoreOwner {
         var needReqLocalPermission: Boolean = false
 
         fun updateRouterProvider(navigator: NavHostController) {
-            gvm().navController = navigator
+            gvm().setNavController(navigator)
         }
 
         var isInitSensor: Boolean = false

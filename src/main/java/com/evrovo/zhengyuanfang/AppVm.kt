@@ -1,6 +1,7 @@
 package com.evrovo.zhengyuanfang
 
 import android.app.Application
+import android.provider.Settings
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -162,7 +163,7 @@ class AppVm(
     private suspend fun loadAuthInfo(){
         val info = userRepo.localAuth()
         LOG.d(sTAG, "preloadLocalInfo - auth = $info")
-        if (info != null && hasAuth(info)) {
+        if (info != null && info.hasAuth()) {
             _authInfo.value = info
             _hasLogin.value = true
         }
@@ -332,7 +333,7 @@ class AppVm(
         val v = QscTokenV2(
             accessToken = accessToken ?: "",
             expiresIn = 0L,
-            refreshToken = refreshToken,
+            refreshToken = refreshToken ?: "",
             userId = null,
             tokenType = ""
         )
@@ -343,7 +344,7 @@ class AppVm(
         LOG.d(sTAG, "safeKeepAuth 3= authInfo = " + auth)
         userRepo.saveAuth(auth)
         _authInfo.value = auth
-        _hasLogin.value = hasAuth(auth)
+        _hasLogin.value = auth.hasAuth()
     }
 
     suspend fun saveUserInfo(user: UserListItem?) {
@@ -487,7 +488,7 @@ class AppVm(
     fun postSiteMessageReadReport(messageId: Int) {
         safeLaunch {
             val resp = medHealthRepo.postSiteMessageReadReport(messageId)
-            LOG.d(sTAG, "#MCC#postSiteMessageReadReport - ${resp.isOk} ${resp.msg()} - $messageId")
+            LOG.d(sTAG, "#MCC#postSiteMessageReadReport - ${resp.isOk} ${resp.msg} - $messageId")
             if (resp.isOk) {
                 // 上报成功
                 LOG.d(sTAG, "postSiteMessageReadReport success - messageId: $messageId")
@@ -501,9 +502,9 @@ class AppVm(
         }
         safeLaunch {
             val v = PiiReportParams(
-                items = listOf(
+                list = listOf(
                     PiiReportItem(
-                        itemKey = key, scene = scene, itemValue = aesEncrypt(content) ?: "", uts = curDate()
+                        personal_info_key = key, scene_key = scene, content = aesEncrypt(content) ?: "", collect_time = curDate()
                     )
                 )
             )
@@ -517,7 +518,7 @@ class AppVm(
             return
         }
         safeLaunch {
-            val v = PiiReportParams(items = list)
+            val v = PiiReportParams(list = list)
             val res = piiRepo.reportPersonalCollect(v)
             LOG.d("[AppVM]", "savePiiCollect = ${res.isOk}")
         }
@@ -574,7 +575,7 @@ class AppVm(
         featureSwitch.value = dictResp?.let {
             // 临时创建的也需要build, 不能直接返回moshi
             val tempMoshi = Moshi.Builder().build()
-            parseDictData(it, moshi = tempMoshi)?.activeFeatureSwitch
+            it.parseDictData(moshi = tempMoshi)?.getActiveFeatureSwitch()
         }
 
         LOG.d(sTAG, "[loadDictUISwitch] = ${featureSwitch.value}")
@@ -610,7 +611,7 @@ class AppVm(
         viewModelScope.launch(block = tryBlock, context = handler)
     }
 
-    private fun handleError(exception: Throwable) {
+    fun handleError(exception: Throwable) {
         LOG.d(sTAG, "handleError = " + exception.message)
     }
 
@@ -645,7 +646,7 @@ class AppVm(
             isPostingJPushRid = true
             val rid = JPushInterface.getRegistrationID(App.gvm().application)
             val rft = "1"
-            val params = JpushReportV2Params(reportType = rft, rid = rid, thirdPartyChannel = App.thirdPartyChannel)
+            val params = JpushReportV2Params(deviceId = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "", rid = rid, thirdPartyChannel = App.thirdPartyChannel)
             val resp = medPassportRepo.reportJPushV2(params)
             if (resp.isOk) {
                 LOG.d("AppVM", "#postLoginJpushRid#success - ${rid} - ${rft}")

@@ -18,8 +18,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private val KEY_MSGID = "msg_id"
     private val KEY_WHICH_PUSH_SDK = "rom_type"
     private val KEY_TITLE = "n_title"
@@ -46,7 +46,7 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         LOG.d(
@@ -75,7 +75,7 @@ class MainActivity : ComponentActivity() {
         if (uri != null && uri.scheme == "zyf") {
             val route = uri.path + "?" + uri.query
             LOG.d("Schema-parseDeepLink", "#MCC#完整路径2: ${route}")
-            App.setDeepLink(route)
+            App.deepLink = route
         }
     }
 

@@ -22,6 +22,7 @@ import com.evrovo.zhengyuanfang.cons.isDebug
 import com.evrovo.zhengyuanfang.feature.NavGraphs
 import com.evrovo.zhengyuanfang.feature.destinations.SplashPageDestination
 import com.evrovo.zhengyuanfang.theme.primaryColor
+import com.evrovo.zhengyuanfang.utils.ProvideWindowMetrics
 import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.utils.roundedBackground
 import com.evrovo.zhengyuanfang.widgets.DialogSimpleTop
@@ -30,6 +31,17 @@ import com.evrovo.zhengyuanfang.widgets.common.LogSheet
 import com.evrovo.zhengyuanfang.widgets.common.ToastView
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
+
+/**
+ * MainActivity 的页面内容：屏幕适配 + 导航与全局浮层
+ */
+@Composable
+fun ThemedContent(activity: MainActivity) {
+    val surface = remember(activity) { OnCreateSurface(activity) }
+    ProvideWindowMetrics {
+        surface()
+    }
+}
 
 class OnCreateSurface(private val activity: MainActivity) {
     @Composable
@@ -52,8 +64,8 @@ class OnCreateSurface(private val activity: MainActivity) {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
 
 
-                ToastView(state = state.value) {
-                    activity.tipVm.consumeToast()
+                ToastView(data = state.value) {
+                    activity.tipVm.hideToast()
                 }
                 LoadingDialog(state = loadingState.value) {
                 }
@@ -92,9 +104,9 @@ class OnCreateSurface(private val activity: MainActivity) {
                         }
 
                         if (showLog.value) {
-                            LogSheet {
+                            LogSheet(onDismiss = {
                                 showLog.value = false
-                            }
+                            })
                         }
                     }
                 }

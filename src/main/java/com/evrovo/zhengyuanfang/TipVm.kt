@@ -46,8 +46,8 @@ class TipVm @Inject constructor() {
             startLoading()
             val res = App.gvm().loadUserState()
             endLoading()
-            if (!res.isOk()) {
-                toast(res.msg())
+            if (!res.isOk) {
+                toast(res.msg)
                 return@launch
             }
             when (res.data?.user_state ?: 2) {

@@ -73,7 +73,7 @@ abstract class BaseVM : ViewModel() {
                 if (onLoading()) {
                     val resp = block()
                     stopLoading()
-                    if (isOk(resp)) handleResult?.invoke(resp)
+                    if (resp.isOk) handleResult?.invoke(resp)
                     else if (processError != null) processError(parseException(resp))
                     else handleError(resp)
                 }

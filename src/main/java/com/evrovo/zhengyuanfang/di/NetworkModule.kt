@@ -18,6 +18,8 @@ import com.evrovo.zhengyuanfang.repo.remote.UserService
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -26,6 +28,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
     @Provides
     @Singleton
@@ -53,7 +56,7 @@ object NetworkModule {
         }
         val httpLoggingInterceptor:HttpLoggingInterceptor=HttpLoggingInterceptor()
         // Headers and bodies carry tokens and personal data, so only request lines are logged
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BASIC)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
         httpClientBuilder.addInterceptor(httpLoggingInterceptor)
         return httpClientBuilder.build()
     }
@@ -140,19 +143,19 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideLoginRepo(loginService: LoginService): LoginRepo {
-        return LoginRepo(service = loginService)
+        return LoginRepo(loginService = loginService)
     }
 
     @Provides
     @Singleton
     fun provideProtocolRepo(protocolService: ProtocolService): ProtocolRepo {
-        return ProtocolRepo(service = protocolService)
+        return ProtocolRepo(protocolService = protocolService)
     }
 
     @Provides
     @Singleton
     fun provideUserRemoteRepo(userService: UserService): UserRemoteRepo {
-        return UserRemoteRepo(service = userService)
+        return UserRemoteRepo(userService = userService)
     }
 
     @Provides
@@ -164,7 +167,7 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideMedPassportRepo(medPassportService: MedPassportService): MedPassportRepo {
-        return MedPassportRepo(passportService = medPassportService)
+        return MedPassportRepo(medPassportService = medPassportService)
     }
 
     @Provides

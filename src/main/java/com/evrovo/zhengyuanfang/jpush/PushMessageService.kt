@@ -52,7 +52,7 @@ class PushMessageService : JPushMessageReceiver() {
                 }
                 if( linkUrl.length > 0 ){
                     // 主界面隐藏时直接唤起App
-                    if(MainActivity.isHide()){
+                    if(MainActivity.isHide){
                         AppSwitchUtil.launchApp(context, context.packageName, bundle)
                         return
                     }
@@ -72,7 +72,7 @@ class PushMessageService : JPushMessageReceiver() {
                                 val router = App.gvm().router()
                                 if(router == null || !router.isRouteOnBackStack(HomePageDestination)){
                                     LOG.d(TAG, "#MCC#2跳转App route = $route")
-                                    App.setDeepLink(route)
+                                    App.deepLink = route
                                 }else{
                                     LOG.d(TAG, "#MCC#1跳转App route = $route")
                                     App.gvm().router()?.nav(route)
@@ -85,7 +85,7 @@ class PushMessageService : JPushMessageReceiver() {
                                 val router = App.gvm().router()
                                 if(router == null || !router.isRouteOnBackStack(HomePageDestination)) {
                                     LOG.d(TAG, "#MCC#4跳转H5 route = $route")
-                                    App.setDeepLink(route)
+                                    App.deepLink = route
                                 }else{
                                     LOG.d(TAG, "#MCC#3跳转H5 route = $route")
                                     App.gvm().router()?.nav(route)
@@ -158,7 +158,7 @@ class PushMessageService : JPushMessageReceiver() {
             }
             LOG.e(TAG, "获取到 $channel 的token:$token")
             LOG.d(TAG, "#postLoginJpushRid#PushService")
-            App.setThirdPartyChannel(channel)
+            App.thirdPartyChannel = channel
             App.gvm().postJPushReport()
         }
     }

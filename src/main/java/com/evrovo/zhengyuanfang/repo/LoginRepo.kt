@@ -97,7 +97,7 @@ class LoginRepo @Inject constructor(
      */
     suspend fun sendSmsCaptcha(
         params: SmsCaptchaParams
-    ): BaseResp<out Any> {
+    ): BaseResp<out Any?> {
         return try {
             loginService.sendSmsCaptcha(params)
         } catch (e: Throwable) {

@@ -42,7 +42,7 @@ class ProtocolRepo @Inject constructor(
         }
     }
     
-    suspend fun reportProtocol(params: ProtocolReportParams): BaseResp<*> {
+    suspend fun reportProtocol(params: ProtocolReportParams): BaseResp<Any?> {
         return try {
             protocolService.reportProtocol(params)}catch (e:Throwable){
             e.printStackTrace()

@@ -49,7 +49,7 @@ class UserRemoteRepo @Inject constructor(
      * @param params 身份参数
      * @return BaseResp<*> 选择身份响应
      */
-    suspend fun selectIdentity(params: IdentityParams): BaseResp<*> {
+    suspend fun selectIdentity(params: IdentityParams): BaseResp<Any?> {
         return try {
             userService.selectIdentity(params)
         } catch (e: Throwable) {

@@ -9,7 +9,7 @@ class UserRepo @Inject constructor(
     private val userLocalService: UserLocalService
 ) {
     
-    suspend fun saveAuth(token: AuthInfo) {
+    suspend fun saveAuth(token: AuthInfo?) {
         userLocalService.saveAuth(token)
     }
     
@@ -18,14 +18,14 @@ class UserRepo @Inject constructor(
     }
     
     suspend fun isUserProtocolAgree(): Boolean {
-        return userLocalService.isUserProtocolAgree()
+        return userLocalService.isUserProtocolAgree() ?: false
     }
     
     suspend fun saveUserProtocolAgree(agreed: Boolean) {
         userLocalService.saveUserProtocolAgree(agreed)
     }
     
-    suspend fun saveUserInfo(user: UserListItem) {
+    suspend fun saveUserInfo(user: UserListItem?) {
         userLocalService.saveUserInfo(user)
     }
 

@@ -1,11 +1,16 @@
 package com.evrovo.zhengyuanfang.utils
 
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.text.Html
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.base.BaseResp
+import java.io.File
 import java.net.SocketTimeoutException
 import java.net.URLDecoder
 import java.net.UnknownHostException
@@ -171,6 +176,37 @@ fun List<String>.joinWithChinese(): String {
 }
 
 fun isFeatureEnabled(featureName: String): Boolean {
-    val featureSwitch = App.gvm().getFeatureSwitch().value
+    val featureSwitch = App.gvm().featureSwitch.value
     return featureSwitch?.getSwitch(featureName) ?: false
+}
+
+// 手机号脱敏：保留前 3 后 4 位
+fun String.maskPhone(): String {
+    val phone = this
+    return if (phone.length >= 7) {
+        phone.substring(0, 3) + "****" + phone.substring(phone.length - 4)
+    } else {
+        phone
+    }
+}
+
+// 拍照用的临时图片文件
+fun createImageFile(context: Context): File {
+    val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+    val fileName = "JPEG_${timeStamp}_"
+    val storageDir = File(context.cacheDir, "images")
+    if (!storageDir.exists()) {
+        storageDir.mkdirs()
+    }
+    return File.createTempFile(fileName, ".jpg", storageDir)
+}
+
+// 在主线程执行
+fun runOnUiThreadGlobal(block: () -> Unit) {
+    Handler(Looper.getMainLooper()).post(block)
+}
+
+// 用系统浏览器打开链接
+fun navToBrowser(url: String) {
+    App.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

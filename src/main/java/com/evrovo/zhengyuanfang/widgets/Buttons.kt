@@ -24,9 +24,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
-import com.evrovo.zhengyuanfang.theme.getPrimaryColor
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.theme.primaryColor
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 
 // Ignores clicks that come within debounceTime of the last accepted click.
 fun debounceClick(debounceTime: Long = 500L, onClick: () -> Unit): () -> Unit {
@@ -44,13 +44,13 @@ fun debounceClick(debounceTime: Long = 500L, onClick: () -> Unit): () -> Unit {
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     title: String? = null,
-    height: Dp = getW(96),
-    fontSize: TextUnit = getSpa(32f),
+    height: Dp = 96.w,
+    fontSize: TextUnit = 32f.spa,
     enabled: Boolean = true,
     contentPadding: PaddingValues? = null,
-    color: Color = getPrimaryColor(),
+    color: Color = primaryColor,
     titleColor: Color = Color.White,
-    shape: Shape = RoundedCornerShape(getW(16)),
+    shape: Shape = RoundedCornerShape(16.w),
     onClick: () -> Unit,
     content: @Composable (BoxScope.() -> Unit)? = null
 ) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
-import com.evrovo.zhengyuanfang.utils.getSpa
+import com.evrovo.zhengyuanfang.utils.spa
 import com.evrovo.zhengyuanfang.utils.parseHtml
 
 /**

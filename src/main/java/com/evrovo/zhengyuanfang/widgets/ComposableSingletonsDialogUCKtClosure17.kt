@@ -22,7 +22,7 @@ internal object ComposableSingletonsDialogUCKtClosure17 : @Composable () -> Unit
         val rememberedValue = remember { mutableStateOf(DialogUCPointsFilter.All) }
         val paddingValuesInstance = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
         Box(modifier = paddingValuesInstance, contentAlignment = Alignment.BottomCenter) {
-            PointsSheet(userPointsText = "1,000", pointsFilter = pointsFilterValue(rememberedValue), records = samplePointRecords, showConfirmDelete = false, successVisible = true, onFilterSelected = remember { ComposableSingletonsDialogUCKtClosure17x1x1x1(rememberedValue) }, onEditSignature = ComposableSingletonsDialogUCKtClosure17x1x2, onPointsMore = ComposableSingletonsDialogUCKtClosure17x1x3, onCollapse = ComposableSingletonsDialogUCKtClosure17x1x4, onLoadMore = ComposableSingletonsDialogUCKtClosure17x1x5)
+            PointsSheet(points = "1,000", selectedFilter = pointsFilterValue(rememberedValue), records = samplePointRecords, isLoading = false, hasMore = true, onFilterChange = remember { ComposableSingletonsDialogUCKtClosure17x1x1x1(rememberedValue) }, onRefresh = ComposableSingletonsDialogUCKtClosure17x1x2, onLoadMore = ComposableSingletonsDialogUCKtClosure17x1x3, onCloseTap = ComposableSingletonsDialogUCKtClosure17x1x4, onOpenMemberTap = ComposableSingletonsDialogUCKtClosure17x1x5)
         }
     }
 

@@ -22,7 +22,7 @@ internal object ComposableSingletonsDialogUCKtClosure19 : @Composable () -> Unit
         val rememberedValue = remember { mutableStateOf(DialogUCSubscriptionTab.Purchase) }
         val paddingValuesInstance = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
         Box(modifier = paddingValuesInstance, contentAlignment = Alignment.BottomCenter) {
-            SubscriptionPurchaseSheet(selectedTab = subscriptionTabValue(rememberedValue), subscriptionRecords = sampleSubscriptionRecords, purchaseRecords = samplePurchaseRecords, loadingPricing = false, autoRenewFree = true, autoRenewServicePurchase = false, paysPurchaseYearService = true, onTabSelected = { setSubscriptionTab(rememberedValue, it) }, onRestore = {}, onCollapse = {}, onProtocolClick = {}, onPrivacyClick = {}, onFreeVersionClick = {}, onYearPurchaseClick = {})
+            SubscriptionPurchaseSheet(selectedTab = subscriptionTabValue(rememberedValue), subscriptionRecords = sampleSubscriptionRecords, purchaseRecords = samplePurchaseRecords, subscriptionLoading = false, subscriptionHasMore = true, purchaseLoading = false, purchaseHasMore = true, onTabChange = { setSubscriptionTab(rememberedValue, it) }, onSubscriptionRefresh = {}, onSubscriptionLoadMore = {}, onPurchaseRefresh = {}, onPurchaseLoadMore = {}, onCloseTap = {}, onOpenMemberTap = {})
         }
     }
 

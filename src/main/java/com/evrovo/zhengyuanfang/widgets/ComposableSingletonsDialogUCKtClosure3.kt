@@ -6,14 +6,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.w
 
 /**
  * Spacer item in the list
  */
-internal object ComposableSingletonsDialogUCKtClosure3 : @Composable LazyItemScope.() -> Unit {
+internal object ComposableSingletonsDialogUCKtClosure3 : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
-        Spacer(Modifier.height(getW(20)))
+        Spacer(Modifier.height(20.w))
     }
 }

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.widgets
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-import com.evrovo.zhengyuanfang.utils.getSpa
+import com.evrovo.zhengyuanfang.utils.spa
 
 /**
  * 占位文本 "暂无可选项" (fontSize=28)
@@ -14,7 +14,7 @@ internal object ComposableSingletonsDialogUCKtClosure5 : @Composable () -> Unit 
         Text(
             text = "暂无可选项",
             color = DialogPlaceholderColor,
-            fontSize = getSpa(28)
+            fontSize = 28.spa
         )
     }
 }

@@ -30,10 +30,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogWindowProvider
 import com.evrovo.zhengyuanfang.theme.primaryColor
-import com.evrovo.zhengyuanfang.utils.getH
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
-import com.evrovo.zhengyuanfang.utils.trimClick
+import com.evrovo.zhengyuanfang.utils.h
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
+import com.evrovo.zhengyuanfang.utils.noRippleClickable
 import com.evrovo.zhengyuanfang.widgets.common.HSpace
 import com.evrovo.zhengyuanfang.widgets.common.WSpace
 
@@ -43,8 +43,8 @@ fun DefaultDialog(
     title: String? = null,
     message: String? = null,
     height: Dp? = null,
-    width: Dp = getW(620),
-    leftButtonWidth: Dp = getW(264),
+    width: Dp = 620.w,
+    leftButtonWidth: Dp = 264.w,
     leftButtonText: String = "不同意",
     rightButtonText: String? = "同意并继续",
     onCancel: (Boolean) -> Unit,
@@ -83,28 +83,28 @@ fun DefaultDialog(
                     Column(
                         horizontalAlignment = Alignment.Start
                     ) {
-                        HSpace(getH(40))
+                        HSpace(40.h)
                         title?.let {
                             Text(
                                 text = it,
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(horizontal = getW(36)),
+                                    .padding(horizontal = 36.w),
                                 style = TextStyle(
                                     color = Color(0xFF0D1019),
-                                    fontSize = getSpa(36),
+                                    fontSize = 36.spa,
                                     fontWeight = FontWeight(800),
                                     textAlign = TextAlign.Center,
-                                    lineHeight = getSpa(50)
+                                    lineHeight = 50.spa
                                 )
                             )
                         }
                         message?.let {
-                            HSpace(getH(28))
+                            HSpace(28.h)
                             Box(
                                 modifier = Modifier
                                     .verticalScroll(rememberScrollState())
-                                    .padding(horizontal = getW(36))
+                                    .padding(horizontal = 36.w)
                                     .weight(weight = 1f)
                             ) {
                                 if(content == null){
@@ -112,9 +112,9 @@ fun DefaultDialog(
                                         text = it,
                                         style = TextStyle(
                                             color = Color(0xFF454955),
-                                            fontSize = getSpa(28),
+                                            fontSize = 28.spa,
                                             fontWeight = FontWeight(400),
-                                            lineHeight = getSpa(42)
+                                            lineHeight = 42.spa
                                         )
                                     )
                                 }else{
@@ -123,7 +123,7 @@ fun DefaultDialog(
 
                             }
                         }
-                        HSpace(getH(40))
+                        HSpace(40.h)
 
                         Row(
                             modifier = Modifier.fillMaxWidth(),
@@ -134,11 +134,11 @@ fun DefaultDialog(
                                 Box(
                                     modifier = Modifier
                                         .width(leftButtonWidth)
-                                        .height(getW(96))
+                                        .height(96.w)
                                         .background(
                                             color = Color(0xFFE9EBEF),
                                             shape = RoundedCornerShape(
-                                                getW(48)
+                                                48.w
                                             )
                                         )
                                         .clickable {
@@ -150,10 +150,10 @@ fun DefaultDialog(
                                         text = leftButtonText,
                                         style = TextStyle(
                                             color = Color(0xFF0D1019),
-                                            fontSize = getSpa(32),
+                                            fontSize = 32.spa,
                                             fontWeight = FontWeight(400),
                                             textAlign = TextAlign.Center,
-                                            lineHeight = getSpa(45)
+                                            lineHeight = 45.spa
                                         )
                                     )
                                 }
@@ -162,18 +162,18 @@ fun DefaultDialog(
                             }
 
                             rightButtonText?.let {
-                                WSpace(getW(width = 20))
+                                WSpace(20.w)
                                 Box(
                                     modifier = Modifier
-                                        .width(getW(width = 264))
-                                        .height(getW(width = 96))
+                                        .width(264.w)
+                                        .height(96.w)
                                         .background(
                                             color = primaryColor,
                                             shape = RoundedCornerShape(
-                                                getW(48)
+                                                48.w
                                             )
                                         )
-                                        .trimClick {
+                                        .noRippleClickable {
                                             onAgree()
                                         },
                                     contentAlignment = Alignment.Center
@@ -182,17 +182,17 @@ fun DefaultDialog(
                                         text = it,
                                         style = TextStyle(
                                             color = Color(0xFFFFFFFF),
-                                            fontSize = getSpa(32),
+                                            fontSize = 32.spa,
                                             fontWeight = FontWeight(400),
                                             textAlign = TextAlign.Center,
-                                            lineHeight = getSpa(45)
+                                            lineHeight = 45.spa
                                         )
                                     )
                                 }
                             }
 
                         }
-                        HSpace(getH(40))
+                        HSpace(40.h)
                     }
                 }
                 HSpace(0.dp, Modifier.weight(502f))

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
-import com.evrovo.zhengyuanfang.theme.getContentTitleColor
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.theme.contentTitleColor
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.utils.roundedBackground
 
 // ============================================================
@@ -48,12 +48,12 @@ fun DialogSimpleTop(
                 Text(
                     text = title,
                     textAlign = TextAlign.Left,
-                    style = TextStyle(color = getContentTitleColor(), fontSize = 36.spa)
+                    style = TextStyle(color = contentTitleColor, fontSize = 36.spa)
                 )
                 Text(
                     text = content,
                     textAlign = TextAlign.Left,
-                    style = TextStyle(color = getContentTitleColor(), fontSize = 30.spa)
+                    style = TextStyle(color = contentTitleColor, fontSize = 30.spa)
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
-import com.evrovo.zhengyuanfang.utils.getSpa
+import com.evrovo.zhengyuanfang.utils.spa
 
 internal class DialogUCAreaSelectorFieldClosure1x3x2x1(
     private val option: PCAreaNode
@@ -13,7 +13,7 @@ internal class DialogUCAreaSelectorFieldClosure1x3x2x1(
     override fun invoke() {
         Text(
             text = option.name,
-            fontSize = 28.getSpa(),
+            fontSize = 28.spa,
             color = Color(0xFF111827),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis

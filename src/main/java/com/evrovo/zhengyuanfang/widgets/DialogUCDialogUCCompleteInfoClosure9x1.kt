@@ -16,7 +16,7 @@ internal class DialogUCDialogUCCompleteInfoClosure9x1(
     private val onCityTap: () -> Unit,
     private val onIdentityTap: () -> Unit,
     private val onSubmitTap: () -> Unit
-) : (@Composable BoxScope.() -> Unit) {
+) : (@Composable (BoxScope) -> Unit) {
     @Composable
     override fun invoke(dialogMaskBox: BoxScope) {
         DialogUCCompleteInfoSheet(

@@ -8,7 +8,7 @@ internal class DialogUCDialogUCInvitationCodeClosure4x1(
     private val onCodeChange: (String) -> Unit,
     private val onCloseTap: () -> Unit,
     private val onSubmitTap: () -> Unit
-) : (@Composable BoxScope.() -> Unit) {
+) : (@Composable (BoxScope) -> Unit) {
     @Composable
     override fun invoke(dialogMaskBox: BoxScope) {
         InvitationCodeCard(

@@ -14,7 +14,7 @@ internal class DialogUCDialogUCPointsClosure7x1(
     private val onLoadMore: () -> Unit,
     private val onCloseTap: () -> Unit,
     private val onOpenMemberTap: () -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         PointsSheet(

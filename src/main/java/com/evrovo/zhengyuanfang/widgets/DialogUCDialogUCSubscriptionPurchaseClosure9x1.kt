@@ -18,7 +18,7 @@ internal class DialogUCDialogUCSubscriptionPurchaseClosure9x1(
     private val onPurchaseLoadMore: () -> Unit,
     private val onCloseTap: () -> Unit,
     private val onOpenMemberTap: () -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         SubscriptionPurchaseSheet(

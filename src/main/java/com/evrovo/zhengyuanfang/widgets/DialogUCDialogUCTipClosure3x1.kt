@@ -8,7 +8,7 @@ internal class DialogUCDialogUCTipClosure3x1(
     private val content: String,
     private val button: String?,
     private val onConfirmTap: () -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxScope) {
         TipCard(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 class DialogUCPurchaseRecordsContentInvokeInlinedItemsDefaultClosure4x1x4(
     val items: List<DialogUCPurchaseRecord>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         PurchaseRecordCard(items[index])

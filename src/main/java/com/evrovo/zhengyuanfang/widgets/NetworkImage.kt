@@ -187,7 +187,7 @@ fun NetworkImageSimple(
  * 默认占位图
  */
 @Composable
-private fun DefaultPlaceholder(
+internal fun DefaultPlaceholder(
     backgroundColor: Color = MaterialTheme.colorScheme.surfaceVariant
 ) {
     Box(

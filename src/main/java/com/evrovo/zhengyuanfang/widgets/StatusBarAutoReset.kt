@@ -32,7 +32,7 @@ fun StatusBarAutoReset(
 ) {
     val context = LocalContext.current
     val app = context.applicationContext as App
-    val vm: AppVm = viewModel(viewModelStoreOwner = app)
+    val vm: AppVm = app.appVM
     val lifecycleOwner = LocalLifecycleOwner.current as LifecycleOwner
     var currentActivity: Activity? = LocalContext.current as? Activity
 

@@ -10,7 +10,7 @@ public interface TypedDestination<T : Any> : DestinationSpec<T> {
     /**
      * The destination's registered route in the destination's navigation graph.
      */
-    public val baseRoute: String
+    override val baseRoute: String
 }
 
 /**

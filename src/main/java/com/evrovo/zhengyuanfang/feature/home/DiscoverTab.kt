@@ -61,7 +61,7 @@ fun DiscoverTab() {
 
         CircleNetworkImage(imageUrl = "https://picsum.photos/200/200?random=3",
             modifier = Modifier.size(100.dp).align(Alignment.CenterHorizontally),
-            loadingComposable = {
+            placeholder = {
                 CircularProgressIndicator(color = primaryColor)
             },
             contentDescription = "圆形头像")
@@ -72,7 +72,7 @@ fun DiscoverTab() {
         NetworkImage(imageUrl = "https://picsum.photos/400/300?random=4",
             modifier = Modifier.fillMaxWidth().height(200.dp),
             cornerRadius = 12.dp,
-            loadingComposable = {
+            placeholder = {
                 // 自定义加载动画
                 Box(modifier = Modifier.fillMaxSize().background(primaryColor.copy(alpha = 0.1f)),
                     contentAlignment = Alignment.Center) {
@@ -90,13 +90,13 @@ fun DiscoverTab() {
         NetworkImage(imageUrl = "https://invalid.url/image.jpg",
             modifier = Modifier.fillMaxWidth().height(150.dp),
             cornerRadius = 8.dp,
-            loadingComposable = {
+            placeholder = {
                 Box(modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(color = primaryColor)
                 }
             },
-            errorComposable = {
+            errorPlaceholder = {
                 // 自定义错误占位
                 Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.errorContainer),
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -115,7 +115,7 @@ fun DiscoverTab() {
         NetworkImageSimple(imageUrl = "https://picsum.photos/400/300?random=6",
             modifier = Modifier.fillMaxWidth().height(200.dp),
             cornerRadius = 8.dp,
-            placeholderColor = primaryColor.copy(alpha = 0.1f),
+            backgroundColor = primaryColor.copy(alpha = 0.1f),
             contentDescription = "示例图片 6")
 
         Spacer(modifier = Modifier.height(32.dp))

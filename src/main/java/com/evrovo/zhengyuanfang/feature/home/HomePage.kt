@@ -43,16 +43,15 @@ var hasPiiReported = false
 fun HomePage(vm: HomeVm = hiltViewModel()) {
     val activity = LocalContext.current as Activity
     val homeTap by App.gvm().homeTab.collectAsState()
-    val isLogin by App.gvm().isLoggedIn().collectAsState()
+    val isLogin by App.gvm().isLoggedIn.collectAsState()
     val webVmZyf: WebViewVm = hiltViewModel(key = "webVmZyf")
     val webVmClaw: WebViewVm = hiltViewModel(key = "webVmClaw")
 
     val windowMetrics = LocalWindowMetrics.current
     // 按需设置状态栏样式
     StatusBarAutoReset(
-        pageName = "HomePage",
-        statusBarColor = true,
-        statusBarTranslucent = false
+        name = "HomePage",
+        darkIcons = true
     )
 
     // 首次进入页面的效果
@@ -91,18 +90,18 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
         if (HomeVm.loginState != isLogin || !isLogin) {
             LOG.d("HomePage", "#########force reload webview due to login state change")
 
-            webVmZyf.forceReload(url = "https://portal-a.example/mobile")
-            webVmClaw.forceReload(url = "https://portal-b.example/mobile/")
+            webVmZyf.forceReload(sUrl = "https://portal-a.example/mobile")
+            webVmClaw.forceReload(sUrl = "https://portal-b.example/mobile/")
         }
         HomeVm.loginState = isLogin
         LOG.d("HomePage", "Login state changed ②: ${HomeVm.loginState} -> $isLogin")
 
-        if (App.gvm().isUserProtocolAgree().value && !hasPiiReported) {
+        if (App.gvm().isUserProtocolAgree.value && !hasPiiReported) {
             hasPiiReported = true
             // 多次 tab 切换，上报一次
             LOG.d("HomePage", "pii resolution")
             App.gvm().savePiiCollect(
-                stage = "resolution",
+                key = "resolution",
                 scene = "page_adaptation",
                 content = "${
                     windowMetrics.bounds.width().toString()
@@ -119,8 +118,8 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
                 modifier = Modifier,
                 items = vm.visibleTabs.map {
                     BottomBarItem(
-                        id = it,
-                        selected = homeTap == it,
+                        tab = it,
+                        isSelected = homeTap == it,
                         badge = when (it) {
                             HomeTabType.PROFILE -> {
                                 val simpleBadge = App.gvm().siteMessageBadge.value?.unreadCount ?: 0
@@ -135,7 +134,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
                         }
                     )
                 },
-                onItemClick = HomePageHomePageClosure3x2
+                onTabSelected = HomePageHomePageClosure3x2
             )
         },
         modifier = Modifier.imePadding(),
@@ -161,7 +160,6 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
                         WebV2Page(
                             url = "https://portal-a.example/mobile",
                             false,
-                            leftBtnVisible = true,
                             vm = webVmZyf
                         )
                     }
@@ -176,7 +174,6 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
                         WebV2Page(
                             url = "https://portal-b.example/mobile/",
                             false,
-                            leftBtnVisible = true,
                             vm = webVmClaw
                         )
                     }
@@ -198,7 +195,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
     if (App.tip().showBannedDialog) {
         BannedDialog(
             title = "您的账户已被限制访问",
-            message = "系统检测到异常操作！您可提供相关资料，邮件联系service@mail.example尝试申请解除限制",
+            content = "系统检测到异常操作！您可提供相关资料，邮件联系service@mail.example尝试申请解除限制",
             onDismiss = HomePageHomePageClosure5,
             onConfirm = HomePageHomePageClosure6
         )

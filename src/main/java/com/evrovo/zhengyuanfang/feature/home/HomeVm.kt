@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.home
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -21,6 +22,7 @@ import com.evrovo.zhengyuanfang.utils.LOG
 import com.evrovo.zhengyuanfang.utils.isFeatureEnabled
 import javax.inject.Inject
 
+@HiltViewModel
 class HomeVm @Inject constructor(
     private val userRemoteRepo: UserRemoteRepo
 ) : BaseVM() {
@@ -60,7 +62,7 @@ class HomeVm @Inject constructor(
         try {
             val params = IdentityParams(1)
             val resp = userRemoteRepo.selectIdentity(params)
-            if (!resp.isOk()) gvm.toast("身份选择失败")
+            if (!resp.isOk) gvm.toast("身份选择失败")
         } catch (e: Exception) {
             LOG.e(TAG, "onIdentitySelected - error: ${e.message}", e)
             gvm.toast("身份选择失败")
@@ -127,7 +129,7 @@ class HomeVm @Inject constructor(
                     val lng = bestLocation.longitude
                     LOG.d(TAG, "loadGeoLocation - lat: $lat, lng: $lng")
                     checkActivityAvailable(lng, lat)
-                    App.gvm().setLocationInfo("$lat * $lng")
+                    App.gvm().locationInfo = "$lat * $lng"
                 } else {
                     LOG.d(TAG, "loadGeoLocation - no location available")
                 }
@@ -140,7 +142,7 @@ class HomeVm @Inject constructor(
     private suspend fun checkActivityAvailable(longitude: Double, latitude: Double) {
         try {
             val resp = userRemoteRepo.isActivityAvailable(2, longitude, latitude)
-            if (resp.isOk()) {
+            if (resp.isOk) {
                 val data = resp.data
                 if (data != null && data.matched == true) {
                     LOG.d(TAG, "checkActivityAvailable - activity is available")

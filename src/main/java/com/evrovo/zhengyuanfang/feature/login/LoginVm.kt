@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.CountDownTimer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -26,6 +27,7 @@ import com.evrovo.zhengyuanfang.utils.sensors
 import com.evrovo.zhengyuanfang.utils.valOrEmpty
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginVm @Inject constructor(
     private val protocolRepo: ProtocolRepo,
     private val loginRepo: LoginRepo,
@@ -159,8 +161,8 @@ class LoginVm @Inject constructor(
             startLoading()
             val params = SmsCaptchaParams(
                 phone = phone.value,
-                captcha = captchaValue.value,
-                key = captcha.value?.key ?: ""
+                pic_code = captchaValue.value,
+                pic_key = captcha.value?.key ?: ""
             )
             val either = loginRepo.sendSmsCaptcha(params)
             stopLoading()
@@ -228,7 +230,7 @@ class LoginVm @Inject constructor(
             startLoading()
             val params = SmsCaptchaLoginParams(
                 phone = phone.value,
-                sms = sms.value
+                sms_code = sms.value
             )
             val either = loginRepo.smsLogin(params)
             LOG.d("LoginVm[LCC]", "smsLogin: code = ${either.code}")
@@ -237,7 +239,7 @@ class LoginVm @Inject constructor(
             if (!either.isOk) {
                 // 情况??: smsLogin & resp contains code.
                 LOG.d("LoginVm[LCC]", "情况??: smsLogin & resp code = ${either.code}")
-                toast(either.msg())
+                toast(either.msg)
                 sensors("Track","app_ysfw_login_result","app_ysfw_login","/login",mapOf("result" to "fail", "error_code" to either.code.toString()))
                 return@safeLaunch
             }
@@ -286,7 +288,7 @@ class LoginVm @Inject constructor(
             } else {
                 // 情况??: getSelectUserId error
                 LOG.d("LoginVm[LCC]", "情况??: respSelect.code = ${selectEither.code}")
-                toast(selectEither.msg())
+                toast(selectEither.msg)
                 sensors("Track","app_ysfw_login_result","app_ysfw_login","/login",mapOf("result" to "fail", "error_code" to selectEither.code.toString()))
             }
         }
@@ -305,7 +307,7 @@ class LoginVm @Inject constructor(
         }
         safeLaunch {
             startLoading()
-            val params = PhoneMultiUserLoginParams(randomNum = randomNum)
+            val params = PhoneMultiUserLoginParams(random_num = randomNum)
             val either = loginRepo.phoneMultiUser(params)
 
             stopLoading()
@@ -345,9 +347,9 @@ class LoginVm @Inject constructor(
         if (App.gvm().locationInfo.isNotEmpty()) {
             val locationInfo = App.gvm().locationInfo
             App.gvm().savePiiCollect(
-                acquire_fields = "location",
-                channel = "activity_location",
-                value = locationInfo
+                key = "location",
+                scene = "activity_location",
+                content = locationInfo
             )
             App.gvm().locationInfo = ""
         }
@@ -356,9 +358,9 @@ class LoginVm @Inject constructor(
         val reports = ArrayList<PiiReportItem>()
         reports.add(
             PiiReportItem(
-                acquire_fields = "phone",
-                channel = "collect_phone",
-                value = phone.valOrEmpty()
+                personal_info_key = "phone",
+                scene_key = "collect_phone",
+                content = phone.valOrEmpty()
             )
         )
         App.gvm().savePiiCollects(reports)
@@ -367,23 +369,23 @@ class LoginVm @Inject constructor(
             val reports = ArrayList<PiiReportItem>()
             reports.add(
                 PiiReportItem(
-                    acquire_fields = "user_id",
-                    channel = "user_center",
-                    value = selUser.userId.valOrEmpty()
+                    personal_info_key = "user_id",
+                    scene_key = "user_center",
+                    content = selUser.userId.valOrEmpty()
                 )
             )
             reports.add(
                 PiiReportItem(
-                    acquire_fields = "nick_name",
-                    channel = "settings",
-                    value = selUser.nickname.valOrEmpty()
+                    personal_info_key = "nick_name",
+                    scene_key = "settings",
+                    content = selUser.nickname.valOrEmpty()
                 )
             )
             reports.add(
                 PiiReportItem(
-                    acquire_fields = "avatar",
-                    channel = "settings",
-                    value = selUser.avatarThumb.valOrEmpty()
+                    personal_info_key = "avatar",
+                    scene_key = "settings",
+                    content = selUser.avatarThumb.valOrEmpty()
                 )
             )
             App.gvm().savePiiCollects(reports)

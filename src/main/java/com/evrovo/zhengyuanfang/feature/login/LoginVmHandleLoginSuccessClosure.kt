@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LoginVmHandleLoginSuccessClosure(
     private val loginInfo: SMSLoginInfo,
-    private val user: UserListItem,
+    private val user: UserListItem?,
     private val vm: LoginVm
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evrovo.zhengyuanfang.theme.PrimaryColor
+import com.evrovo.zhengyuanfang.theme.primaryColor
 import com.evrovo.zhengyuanfang.utils.h
 import com.evrovo.zhengyuanfang.utils.spa
 import com.evrovo.zhengyuanfang.utils.w
@@ -34,9 +34,9 @@ import com.evrovo.zhengyuanfang.widgets.common.HSpace
 fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
     //当前页获取上下文
     val activity = (LocalContext.current as Activity)
-    StatusBarAutoReset("ProtocolPage", darkIcon = true, isFullScreen = false)
+    StatusBarAutoReset("ProtocolPage", darkIcons = true)
     Scaffold(
-        topBar = { TopBar(showLeft = false) },
+        topBar = ComposableSingletonsProtocolPage.lambda_2,
         containerColor = Color(0xfff4f5f7)
     ){ paddingValues ->
         Box(modifier = Modifier.padding(paddingValues), contentAlignment = Alignment.TopStart) {
@@ -50,7 +50,7 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text("- 证元芳APP功能说明 -", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center, style = TextStyle(color = Color(0xFF252830), fontSize = 32.spa, lineHeight = 45.spa, fontWeight = FontWeight(500)))
-                    30.h.HSpace()
+                    HSpace(30.h)
                     Text("证元芳，问即有据！AI 循证医学 + MedClaw，为医生打造精准、专业、全能、随时在线的自进化智能体平台。\n\n亮点功能:\n" +
                             "【智能问答】支持文字输入和图片/文件上传，进行多模态医学咨询；\n" +
                             "【深度检索】基于海量权威文献和临床指南进行深度检索与分析；\n" +
@@ -61,18 +61,17 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                         style = TextStyle(color = Color(0xFF717583), fontSize = 28.spa, lineHeight = 39.spa, fontWeight = FontWeight(400))
                     )
                 }
-                40.h.HSpace()
-                PrimaryButton(modifier = Modifier.fillMaxWidth(), text = "查看相关协议", backgroundColor = PrimaryColor, shape = RoundedCornerShape(50.dp), onClick = vm::protocolPageButtonClick)
+                HSpace(40.h)
+                PrimaryButton(modifier = Modifier.fillMaxWidth(), title = "查看相关协议", color = primaryColor, shape = RoundedCornerShape(50.dp), onClick = ProtocolPageProtocolPageClosure1x1x1x2(vm))
             }
             DefaultDialog(
-                showDialog = vm.isShowProtocolDialog.value,
+                show = vm.isShowProtocolDialog.value,
                 title = "用户协议与隐私政策",
                 message = "",
-                leftText = "拒绝",
-                onLeftButtonClick = vm::protocolPageDialogCancel,
-                onRightButtonClick = { vm.protocolPageDialogConfirm(activity) },
-                content = {
-                }
+                leftButtonText = "拒绝",
+                onCancel = ProtocolPageProtocolPageClosure1x1x2(vm),
+                onAgree = ProtocolPageProtocolPageClosure1x1x3(vm, activity),
+                content = ComposableSingletonsProtocolPage.lambda_3
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.protocol
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 
@@ -9,6 +10,7 @@ import com.evrovo.zhengyuanfang.repo.UserRepo
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ProtocolVm @Inject constructor(
     private val userRepo: UserRepo
 ) : BaseVM() {
@@ -32,7 +34,7 @@ class ProtocolVm @Inject constructor(
         safeLaunch {
             tipVm.startLoading()
             App.gvm().preload()
-            App.setNeedReqLocalPermission(true)
+            App.needReqLocalPermission = true
             App.gvm().router()?.nav("/home", popup = true)
             tipVm.endLoading()
 

@@ -20,8 +20,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrovo.zhengyuanfang.App
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.widgets.TopBar
 import cn.jpush.android.api.JPushInterface
 
@@ -36,16 +36,16 @@ fun PersonalizationPage(viewModel: PersonalizationVm = hiltViewModel()) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        TopBar(title = "通知与个性化") {
+        TopBar(title = "通知与个性化", onBack = {
             App.gvm().router()?.up()
-        }
+        })
 
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getW(21), vertical = getW(30))
-                .background(Color(0xFFF9FAFB), RoundedCornerShape(getW(16)))
-                .padding(horizontal = getW(30), vertical = getW(36))
+                .padding(horizontal = 21.w, vertical = 30.w)
+                .background(Color(0xFFF9FAFB), RoundedCornerShape(16.w))
+                .padding(horizontal = 30.w, vertical = 36.w)
                 ,
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
@@ -54,16 +54,16 @@ fun PersonalizationPage(viewModel: PersonalizationVm = hiltViewModel()) {
                 modifier = Modifier.weight(1f),
                 text = "允许通知消息",
                 color = Color(0xFF364153),
-                fontSize = getSpa(32)
+                fontSize = 32.spa
             )
 
             // The switch mirrors the system push permission; toggling opens the system notification settings
             Switch(
                 checked = App.gvm().hasPushPermissions.value,
                 onCheckedChange = { _ ->
-                        JPushInterface.goToAppNotificationSettings(App.getContext())
+                        JPushInterface.goToAppNotificationSettings(App.context)
                 },
-                modifier = Modifier.size(getW(88), getW(44)),
+                modifier = Modifier.size(88.w, 44.w),
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = Color.White,
                     checkedTrackColor = Color(0xFF3496FF),

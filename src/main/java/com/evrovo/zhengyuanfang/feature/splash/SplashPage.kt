@@ -25,7 +25,7 @@ import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.R
 import com.evrovo.zhengyuanfang.theme.ZyfTheme
 import com.evrovo.zhengyuanfang.utils.LOG
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.widgets.StatusBarAutoReset
 import kotlinx.coroutines.delay
 
@@ -40,7 +40,7 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun SplashPage() {
-    StatusBarAutoReset("SplashPage", true, isFullScreen = false)
+    StatusBarAutoReset("SplashPage", true)
 
     // 隐藏导航栏，沉浸式；离开页面时恢复
     val context = LocalContext.current
@@ -106,7 +106,7 @@ fun CenterContent() {
             painter = rememberAsyncImagePainter(model = R.mipmap.qsc_zyf_logo),
             contentDescription = null,
             contentScale = ContentScale.Fit,
-            modifier = Modifier.size(width = getW(310), height = getW(238)),
+            modifier = Modifier.size(width = 310.w, height = 238.w),
         )
     }
 }

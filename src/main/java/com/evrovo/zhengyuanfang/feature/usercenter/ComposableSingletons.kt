@@ -6,18 +6,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.evrovo.zhengyuanfang.R
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.w
 
 object ComposableSingletons {
 
-    object UserCenterPageKt {
+    object UserCenterPage {
 
         // Default avatar image
         internal val `lambda-1`: @Composable () -> Unit =
             {
                 Image(
                     painter = painterResource(id = R.mipmap.zyf_avatar_default), null,
-                    modifier = Modifier.size(size = getW(100))
+                    modifier = Modifier.size(size = 100.w)
                 )
             }
 
@@ -25,10 +25,6 @@ object ComposableSingletons {
         internal val `lambda-2`: @Composable () -> Unit =
             {
                 UserCenterContent(false, null, null, "", {
-
-                }, onContactAdmin = {
-
-                }, onShowLogoutDialog = {
 
                 })
             }

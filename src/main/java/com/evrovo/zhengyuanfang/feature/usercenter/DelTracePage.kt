@@ -40,9 +40,9 @@ fun DelTracePage() {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        TopBar(titleStr = "删除使用痕迹", backgroundColor = Color.White) {
+        TopBar(title = "删除使用痕迹", backgroundColor = Color.White, onBack = {
             App.gvm().router()?.up()
-        }
+        })
 
         Column(
             modifier = Modifier
@@ -51,7 +51,7 @@ fun DelTracePage() {
                     color = Color(0xFF3496FF).copy(alpha = 0.04f),
                 )
                 .padding(
-                    horizontal = 44.w(),
+                    horizontal = 44.w,
                 )
                 .verticalScroll(
                     state = rememberScrollState(),
@@ -64,17 +64,17 @@ fun DelTracePage() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        top = 104.w(),
+                        top = 104.w,
                     )
                     .background(
                         color = Color.White,
                         shape = RoundedCornerShape(
-                            size = 32.w(),
+                            size = 32.w,
                         ),
                     )
                     .padding(
-                        horizontal = 42.w(),
-                        vertical = 28.w(),
+                        horizontal = 42.w,
+                        vertical = 28.w,
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -82,7 +82,7 @@ fun DelTracePage() {
                 Text(
                     text = "您可以按照以下说明，删除您账号在本APP的服务痕迹：",
                     color = Color(0xFF252830),
-                    fontSize = 28.spa(),
+                    fontSize = 28.spa,
                     fontWeight = FontWeight.Medium,
                 )
 
@@ -90,13 +90,13 @@ fun DelTracePage() {
                     text = delTraceBodyText,
                     modifier = Modifier
                         .padding(
-                            top = 28.w(),
+                            top = 28.w,
                         ),
                     color = Color(0xFF777777),
-                    fontSize = 28.spa(),
+                    fontSize = 28.spa,
                 )
 
-                Spacer(modifier = Modifier.height(134.w()))
+                Spacer(modifier = Modifier.height(134.w))
             }
         }
     }

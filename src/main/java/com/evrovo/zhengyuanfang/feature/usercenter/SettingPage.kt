@@ -44,9 +44,10 @@ import com.evrovo.zhengyuanfang.feature.usercenter.components.CancelAccountDialo
 import com.evrovo.zhengyuanfang.feature.usercenter.components.LogoutConfirmDialog
 import com.evrovo.zhengyuanfang.feature.usercenter.components.RevokePrivacyDialog
 import com.evrovo.zhengyuanfang.repo.resp.ProtocolItem
-import com.evrovo.zhengyuanfang.theme.getPageBodyBackgroundColor
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.theme.pageBodyBackgroundColor
+import com.evrovo.zhengyuanfang.utils.maskPhone
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.widgets.PrimaryButton
 import com.evrovo.zhengyuanfang.widgets.TopBar
 import com.evrovo.zhengyuanfang.widgets.common.HSpace
@@ -65,11 +66,11 @@ fun SettingPage(vm: SettingVm = hiltViewModel()) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = getPageBodyBackgroundColor()),
+            .background(color = pageBodyBackgroundColor),
     ) {
         TopBar(
             title = "设置",
-            leftOnClick = SettingPageSettingPageClosure1x1,
+            onBack = SettingPageSettingPageClosure1x1,
         )
 
         Column(
@@ -108,8 +109,8 @@ fun SettingPage(vm: SettingVm = hiltViewModel()) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(94.w),
-                    text = "退出登录",
-                    backgroundColor = Color(0xFF408FFF),
+                    title = "退出登录",
+                    color = Color(0xFF408FFF),
                     shape = RoundedCornerShape(size = 20.w),
                     onClick = { showLogoutDialog = true }
                 )
@@ -117,26 +118,26 @@ fun SettingPage(vm: SettingVm = hiltViewModel()) {
 
             // 备案信息
             BeianInfoView()
-            HSpace(space = 150.w)
+            HSpace(size = 150.w)
         }
 
     }
 
     if (showLogoutDialog) {
         LogoutConfirmDialog(
-            onDismissRequest = { showLogoutDialog = false },
+            onDismiss = { showLogoutDialog = false },
             onConfirm = { vm.logout() }
         )
     }
     if (showCancelAccountDialog) {
         CancelAccountDialog(
-            onDismissRequest = { showCancelAccountDialog = false }
+            onDismiss = { showCancelAccountDialog = false }
         )
     }
     if (showRevokePrivacyDialog) {
         RevokePrivacyDialog(
-            onDismissRequest = { showRevokePrivacyDialog = false },
-            onConfirm = { vm.logout(isRevokePrivacy = true) }
+            onDismiss = { showRevokePrivacyDialog = false },
+            onConfirm = { vm.logout(rejectAgreement = true) }
         )
     }
 }
@@ -174,7 +175,7 @@ private fun PhoneCardView(
                 )
                 Spacer(modifier = Modifier.width(12.w))
                 Text(
-                    text = if(isLoggedIn) maskPhone(phone) else phone,
+                    text = if(isLoggedIn) phone.maskPhone() else phone,
                     color = Color(0xFF364153),
                     fontSize = 32.spa,
                     fontWeight = FontWeight.Medium
@@ -231,12 +232,12 @@ private fun SettingsCardView(
                 .padding(top = 36.w, bottom = 40.w),
         ) {
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_notify),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_notify),
                 title = "通知与个性化",
                 onClick = onPersonalizationClick
             )
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_setting),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_setting),
                 title = "系统设置",
                 onClick = onSystemSettingsClick
             )
@@ -268,18 +269,18 @@ private fun LegalCardView(
                     R.mipmap.qs_zyf_icon_uc_upro
                 }
                 SettingRowItem(
-                    leadingIcon = painterResource(id = icon),
+                    icon = painterResource(id = icon),
                     title = name,
                     onClick = SettingPageLegalCardViewClosure1x1x1x1x1(onProtocolClick, protocol)
                 )
             }
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_ulist),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_ulist),
                 title = "个人信息清单",
                 onClick = onPiiListClick
             )
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_thr_list),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_thr_list),
                 title = "第三方信息共享清单",
                 onClick = onThirdPartyListClick
             )
@@ -304,17 +305,17 @@ private fun AccountCardView(
                 .padding(top = 36.w, bottom = 40.w),
         ) {
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_cancel),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_cancel),
                 title = "注销账户",
                 onClick = onCancelAccountClick
             )
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_del),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_del),
                 title = "删除当前应用服务痕迹",
                 onClick = onDelTraceClick
             )
             SettingRowItem(
-                leadingIcon = painterResource(R.mipmap.qs_zyf_icon_uc_upriv),
+                icon = painterResource(R.mipmap.qs_zyf_icon_uc_upriv),
                 title = "撤销同意隐私政策",
                 onClick = onRevokePrivacyClick
             )
@@ -354,14 +355,6 @@ private fun BeianInfoView() {
             color = Color(0xFF999999),
             fontSize = 24.spa
         )
-    }
-}
-
-private fun maskPhone(phone: String): String {
-    return if (phone.length >= 7) {
-        phone.substring(0, 3) + "****" + phone.substring(phone.length - 4)
-    } else {
-        phone
     }
 }
 

@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.base.BaseVM
 import com.evrovo.zhengyuanfang.repo.PiiRepo
@@ -12,6 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class SettingVm @Inject constructor(
     private val protocolRepo: ProtocolRepo,
     private val userRemoteRepo: UserRemoteRepo,
@@ -32,17 +34,17 @@ class SettingVm @Inject constructor(
     }
 
     private fun loadProtocols() {
-        execute(onSuccess = {
+        execute(handleResult = {
             _protocols.value = it.data?.protocolList?.map { it.toProtocolItem() }.orEmpty()
         }) { protocolRepo.getProtocolTitleList(AuthKeyParams()) }
     }
 
     private fun loadUserInfo() {
-        if (App.gvm().isLoggedIn().value != true) {
+        if (App.gvm().isLoggedIn.value != true) {
             _userInfo.value = null
             return
         }
-        execute(onSuccess = {
+        execute(handleResult = {
             _userInfo.value = it.data
         }) { userRemoteRepo.getUserInfo() }
     }

@@ -69,7 +69,7 @@ import com.evrovo.zhengyuanfang.widgets.CircleNetworkImage
 
 @Composable
 fun UserCenterPage(viewModel: UserCenterVM = hiltViewModel()) {
-    val isLogin by App.gvm().isLoggedIn().collectAsState()
+    val isLogin by App.gvm().isLoggedIn.collectAsState()
     val userInfo by App.gvm().userInfo.collectAsState()
     val userState by App.gvm().userState.collectAsState()
     val activity = LocalContext.current as Activity
@@ -93,7 +93,7 @@ fun UserCenterPage(viewModel: UserCenterVM = hiltViewModel()) {
             identityName = App.gvm().getIdentityName(userInfo?.identity),
             onAuth = { viewModel.showAuthDialogIfNeed() },
             onSettingItemClick = { action ->
-                if (!App.gvm().isLoggedIn().value) {
+                if (!App.gvm().isLoggedIn.value) {
                     App.gvm().router()?.nav("/login")
                     return@UserCenterContent
                 }
@@ -307,7 +307,7 @@ fun UserHeader(
             // Avatar
             CircleNetworkImage(
                 modifier = Modifier.size(100.w),
-                url = savedUser?.avatarThumb,
+                imageUrl = savedUser?.avatarThumb,
                 placeholder = {
                     Image(
                         painter = painterResource(R.mipmap.zyf_icon_ys_head),

@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Activity
 import androidx.compose.runtime.mutableStateOf
 import com.hjq.permissions.XXPermissions
@@ -19,6 +20,7 @@ import com.evrovo.zhengyuanfang.widgets.DialogUCSubscriptionTab
 import kotlinx.coroutines.delay
 import javax.inject.Inject
 
+@HiltViewModel
 class UserCenterVM @Inject constructor(
     private val userRemoteRepo: UserRemoteRepo
 ) : BaseVM() {
@@ -203,8 +205,8 @@ class UserCenterVM @Inject constructor(
         val prefix = if (isIncome) "+" else "-"
         return DialogUCPointRecord(
             title = this.displayTitle,
-            date = this.created_at ?: "",
-            points = "$prefix$credits",
+            time = this.created_at ?: "",
+            amount = "$prefix$credits",
             isIncome = isIncome
         )
     }
@@ -244,8 +246,8 @@ class UserCenterVM @Inject constructor(
 
     private fun SubscriptionItem.toDialogRecord(): DialogUCSubscriptionRecord {
         return DialogUCSubscriptionRecord(
-            type = this.product_chn_name ?: "",
-            date = "有效期：${this.begin_at} ~ ${this.end_at}"
+            title = this.product_chn_name ?: "",
+            validityText = "有效期：${this.begin_at} ~ ${this.end_at}"
         )
     }
 
@@ -284,11 +286,11 @@ class UserCenterVM @Inject constructor(
 
     private fun OrderItem.toDialogRecord(): DialogUCPurchaseRecord {
         return DialogUCPurchaseRecord(
-            name = this.product_chn_name ?: "",
-            record = this.order_no ?: "",
-            operator = this.payed_at ?: "",
-            price = this.amountYuan,
-            type = this.statusText
+            title = this.product_chn_name ?: "",
+            orderNo = this.order_no ?: "",
+            payTime = this.payed_at ?: "",
+            amount = this.amountYuan,
+            status = this.statusText
         )
     }
 }

@@ -341,14 +341,14 @@ open class WebInterface {
     private fun onRedirect(url: String) {
         LOG.d(sTag,"onRedirect: $url")
         App.gvm().viewModelScope.launch {
-            onRedirectJob(url, this@WebInterface)
+            redirect(url)
         }
     }
 
     open fun navigateTo(url: String) {
         LOG.d(sTag,"navigateTo: $url")
         App.gvm().viewModelScope.launch {
-            navigateToJob(url)
+            navigateToUrl(url)
         }
     }
 
@@ -387,7 +387,7 @@ open class WebInterface {
         LOG.d(sTag,"saveImage: $imageData")
 
         App.gvm().viewModelScope.launch {
-            saveImageJob(imageData)
+            saveImageToAlbum(imageData)
         }
     }
 

@@ -37,9 +37,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.evrovo.zhengyuanfang.App
-import com.evrovo.zhengyuanfang.theme.getPageBodyBackgroundColor
-import com.evrovo.zhengyuanfang.theme.getPageTitleColor
-import com.evrovo.zhengyuanfang.theme.getPrimaryColor
+import com.evrovo.zhengyuanfang.theme.pageBodyBackgroundColor
+import com.evrovo.zhengyuanfang.theme.pageTitleColor
+import com.evrovo.zhengyuanfang.theme.primaryColor
 import com.evrovo.zhengyuanfang.utils.addQueryParameter
 import com.evrovo.zhengyuanfang.utils.LOG
 import com.evrovo.zhengyuanfang.utils.w
@@ -47,6 +47,7 @@ import com.evrovo.zhengyuanfang.widgets.HeadlessPaymentView
 import com.evrovo.zhengyuanfang.widgets.StatusBarAutoReset
 import com.evrovo.zhengyuanfang.widgets.TopBar
 import com.squareup.moshi.Moshi
+import java.util.concurrent.atomic.AtomicReference
 
 const val JS_INTERFACE_NAME = "JSBridgeAndroid"
 const val HEADER_REFERER = "referer"
@@ -120,7 +121,7 @@ fun WebViewCore(
             jsBridge.changeHide(urlOri, true)
         }
     }
-    var loadedHtml by remember { mutableStateOf("") }
+    val loadedHtml = remember { mutableStateOf("") }
     var showPermissionDialog by remember { mutableStateOf(false) }
     DisposableEffect(urlOri) {
         LOG.d(
@@ -162,7 +163,6 @@ fun WebViewCore(
         StatusBarAutoReset(
             "WebPage",
             isDarkMode.value,
-            isFullScreen = false
         )
     }
     Scaffold(
@@ -173,9 +173,9 @@ fun WebViewCore(
             if (titleEnable.value && !spec)
                 TopBar(
                     title = title.value,
-                    contBg = colorTopBarBg.value ?: getPageBodyBackgroundColor(),
-                    titleColor = colorTopBarFg.value ?: getPageTitleColor(),
-                    titleInvite = {
+                    backgroundColor = colorTopBarBg.value ?: pageBodyBackgroundColor,
+                    titleColor = colorTopBarFg.value ?: pageTitleColor,
+                    onBack = {
                         if (webView.value?.canGoBack() == true && !isDisableGoBack.value) webView.value?.goBack()
                         else App.gvm().router()?.up()
                     }
@@ -190,32 +190,12 @@ fun WebViewCore(
         ) {
             // Standard Android WebView
             AndroidView(
-                factory = { context ->
-                    WebView(context).also { newView ->
-                        newView.settings.javaScriptEnabled = true
-                        newView.settings.domStorageEnabled = true
-                        newView.addJavascriptInterface(jsBridge, JS_INTERFACE_NAME)
-                        newView.webViewClient = object : WebViewClient() {
-                            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                                isLoading.value = true
-                            }
-
-                            override fun onPageFinished(view: WebView?, url: String?) {
-                                isLoading.value = false
-                            }
-                        }
-                        newView.webChromeClient = object : WebChromeClient() {
-                            override fun onReceivedTitle(view: WebView?, receivedTitle: String?) {
-                                if (!receivedTitle.isNullOrEmpty()) title.value = receivedTitle
-                            }
-                        }
-                        webView.value = newView
-                        if (loadedHtml != urlToLoad) {
-                            loadedHtml = urlToLoad
-                            newView.loadUrl(urlToLoad)
-                        }
-                    }
-                },
+                factory = WebViewFactory(
+                    vm, ctx, jsBridge, urlOri, scope, embedding,
+                    showPaymentUrl, showPaymentTimeout, showPaymentReferer,
+                    isDarkMode, colorTopBarBg, colorTopBarFg, titleEnable, AtomicReference(isDisableGoBack),
+                    isLoading, urlToLoad, title, ctx, requestFileChooserLauncher, webView, loadedHtml
+                ),
                 modifier = Modifier.fillMaxSize(),
                 update = { }
             )
@@ -225,7 +205,7 @@ fun WebViewCore(
                         .fillMaxWidth()
                         .height(5.w)
                         .align(Alignment.TopCenter),
-                    color = getPrimaryColor()
+                    color = primaryColor
                 )
             }
         }

@@ -14,7 +14,7 @@ internal class WebViewCoreWebViewCoreClosure7x1x1x1x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         downloadManagerUtil.downloadFile(
             url = url,
-            fileName = addTimestampBeforeExtension(url),
+            fileName = url.addTimestampBeforeExtension(),
             contentDisposition = contentDisposition,
             mimetypeIn = mimetype
         )

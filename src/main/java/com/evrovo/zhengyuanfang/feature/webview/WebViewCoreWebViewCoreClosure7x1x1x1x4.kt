@@ -5,8 +5,8 @@ import androidx.compose.ui.graphics.Color
 
 internal class WebViewCoreWebViewCoreClosure7x1x1x1x4(
     private val isDark: MutableState<Boolean>,
-    private val colorTopBarBg: MutableState<Color>,
-    private val colorTopBarFg: MutableState<Color>,
+    private val colorTopBarBg: MutableState<Color?>,
+    private val colorTopBarFg: MutableState<Color?>,
 ) : (Color, Color, Boolean) -> Unit {
 
     override fun invoke(bg: Color, fg: Color, dark: Boolean) {

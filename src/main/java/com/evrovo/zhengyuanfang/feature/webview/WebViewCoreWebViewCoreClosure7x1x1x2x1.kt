@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.base.isOk
+import com.evrovo.zhengyuanfang.base.msg
 import com.evrovo.zhengyuanfang.repo.params.ProtocolContentParams
 import com.evrovo.zhengyuanfang.utils.LOG
 
@@ -22,7 +23,7 @@ internal class WebViewCoreWebViewCoreClosure7x1x1x2x1(
         val resp = App.gvm().protocolRepo.getProtocolContent(req)
         val data = resp.data
         val content = data?.protocolContent
-        if (resp.isOk() && content != null && content.isNotEmpty()) {
+        if (resp.isOk && content != null && content.isNotEmpty()) {
             loadedHtml.value = content
             view.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
             LOG.d("WebViewComposeStd", "Factory: Protocol content loaded successfully")

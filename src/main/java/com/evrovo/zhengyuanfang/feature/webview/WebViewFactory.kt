@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.utils.DownloadManagerUtils
 import com.evrovo.zhengyuanfang.utils.LOG
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,17 +34,17 @@ internal class WebViewFactory(
     val showPaymentTimeout: MutableIntState,
     val showPaymentReferer: MutableState<String>,
     val isDark: MutableState<Boolean>,
-    val colorTopBarBg: MutableState<Color>,
-    val colorTopBarFg: MutableState<Color>,
+    val colorTopBarBg: MutableState<Color?>,
+    val colorTopBarFg: MutableState<Color?>,
     val enableTitle: MutableState<Boolean>,
-    val backDisabled: Ref.ObjectRef<MutableState<Boolean>>,
+    val backDisabled: AtomicReference<MutableState<Boolean>?>,
     val loading: MutableState<Boolean>,
     val url: String,
     val title: MutableState<String>,
     val context: Context,
     val fileChooserLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     val webView: MutableState<WebView?>,
-    val loadedHtml: MutableState<String?>
+    val loadedHtml: MutableState<String>
 ) : (Context) -> WebView {
 
     override fun invoke(ctx: Context): WebView {
@@ -68,7 +68,7 @@ internal class WebViewFactory(
             settings.apply {
                 cacheMode = WebSettings.LOAD_DEFAULT
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-                isGeolocationEnabled = true
+                setGeolocationEnabled(true)
                 javaScriptCanOpenWindowsAutomatically = true
                 allowFileAccess = true
             }
@@ -82,7 +82,7 @@ internal class WebViewFactory(
             val downloadManagerUtils = DownloadManagerUtils(App.context)
             setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
                 scope.launch(Dispatchers.IO) {
-                    downloadFile(downloadManagerUtils, url, contentDisposition, mimetype)
+                    WebViewCoreWebViewCoreClosure7x1x1x1x1x1(downloadManagerUtils, url, contentDisposition, mimetype).invoke(this)
                 }
             }
 
@@ -92,24 +92,24 @@ internal class WebViewFactory(
                 urlOri,
                 this,
                 activity,
-                EmbeddingCallback(embedding),
-                PaymentCallback(showPaymentUrl, showPaymentTimeout, showPaymentReferer),
-                ThemeCallback(isDark, colorTopBarBg, colorTopBarFg),
-                TitleCallback(enableTitle),
-                BackDisabledCallback(backDisabled),
+                WebViewCoreWebViewCoreClosure7x1x1x1x2(embedding),
+                WebViewCoreWebViewCoreClosure7x1x1x1x3(showPaymentUrl, showPaymentTimeout, showPaymentReferer),
+                WebViewCoreWebViewCoreClosure7x1x1x1x4(isDark, colorTopBarBg, colorTopBarFg),
+                WebViewCoreWebViewCoreClosure7x1x1x1x5(enableTitle),
+                WebViewCoreWebViewCoreClosure7x1x1x1x6(backDisabled),
             )
             addJavascriptInterface(jsBridge, "JSBridgeAndroid")
 
             // 设置 WebViewClient
-            webViewClient = WebViewClientImpl(
+            webViewClient = WebViewCoreWebViewCoreClosure7x1x1x1x7(
                 loading = loading,
-                context = activity
+                activity = activity
             )
 
             // 设置 WebChromeClient
-            webChromeClient = WebChromeClientImpl(
+            webChromeClient = WebViewCoreWebViewCoreClosure7x1x1x1x8(
                 url = this@WebViewFactory.url,
-                title = this@WebViewFactory.title,
+                titleDelegate = this@WebViewFactory.title,
                 context = this@WebViewFactory.context,
                 activity = activity,
                 vm = vm,
@@ -147,7 +147,7 @@ internal class WebViewFactory(
 
         // 在协程中加载协议内容
         scope.launch {
-            loadProtocolContent(sign, view, loadedHtml)
+            WebViewCoreWebViewCoreClosure7x1x1x2x1(sign, view, loadedHtml).invoke(this)
         }
         } else {
         // 加载普通URL

@@ -40,9 +40,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.evrovo.zhengyuanfang.utils.LogCollector
-import com.evrovo.zhengyuanfang.utils.getH
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.h
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 
 /**
  * LogSheet（BottomSheet 形式）
@@ -75,11 +75,11 @@ fun LogSheet(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
     ModalBottomSheet(
             onDismissRequest = onDismiss,
             sheetState = sheetState,
-            modifier = modifier.heightIn(max = getH(1280)),
+            modifier = modifier.heightIn(max = 1280.h),
             shape =
                     RoundedCornerShape(
-                            topStart = getW(16),
-                            topEnd = getW(16),
+                            topStart = 16.w,
+                            topEnd = 16.w,
                             bottomStart = 0.dp,
                             bottomEnd = 0.dp
                     ),
@@ -94,7 +94,7 @@ fun LogSheet(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
                     onClearLogs = LogSheetLogSheetClosure1x1x3,
                     onDismiss = onDismiss
             )
-            Spacer(modifier = modifier.height(getW(1)))
+            Spacer(modifier = modifier.height(1.w))
 
             // 日志列表
             LogList(logs = filteredLogs)
@@ -111,7 +111,7 @@ private fun LogSheetHeader(
         onDismiss: () -> Unit
 ) {
     Row(
-            modifier = Modifier.fillMaxWidth().padding(horizontal = getW(16), vertical = getW(12)),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.w, vertical = 12.w),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
     ) {
@@ -123,11 +123,11 @@ private fun LogSheetHeader(
         TextField(
                 value = searchQuery,
                 onValueChange = onSearchChange,
-                modifier = Modifier.weight(1f).padding(start = getW(8)).height(40.dp),
+                modifier = Modifier.weight(1f).padding(start = 8.w).height(40.dp),
                 textStyle =
                         TextStyle(
                                 color = Color.Black,
-                                fontSize = getSpa(16)
+                                fontSize = 16.spa
                         ),
                 placeholder = { Text("搜索日志") },
                 leadingIcon = { Icon(Icons.Default.Search, contentDescription = "搜索") },
@@ -161,11 +161,11 @@ private fun LogSheetHeader(
 private fun LogList(logs: List<LogCollector.LogEntry>) {
     val listState = rememberLazyListState()
     LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(horizontal = getW(16)),
+            modifier = Modifier.fillMaxSize().padding(horizontal = 16.w),
             state = listState,
     ) {
         if (logs.isEmpty()) {
-            item { Text(text = "暂无日志", color = Color.Gray, fontSize = getSpa(16)) }
+            item { Text(text = "暂无日志", color = Color.Gray, fontSize = 16.spa) }
         } else {
             // 最后收到的日志排在最前
             val reversedLogs = logs.reversed()
@@ -197,47 +197,47 @@ internal fun LogItem(entry: LogCollector.LogEntry) {
             Text(
                     text = entry.timestamp,
                     color = Color.Gray,
-                    fontSize = getSpa(16),
+                    fontSize = 16.spa,
                     fontFamily = FontFamily.Monospace,
-                    modifier = Modifier.padding(end = getW(8))
+                    modifier = Modifier.padding(end = 8.w)
             )
 
             Box(
                     modifier =
                             Modifier.background(
                                             levelColor,
-                                            shape = RoundedCornerShape(getW(4))
+                                            shape = RoundedCornerShape(4.w)
                                     )
-                                    .padding(horizontal = getW(8), vertical = getW(1)),
+                                    .padding(horizontal = 8.w, vertical = 1.w),
                     contentAlignment = Alignment.Center
             ) {
                 Text(
                         text = entry.level,
                         color = Color.White,
-                        fontSize = getSpa(16),
+                        fontSize = 16.spa,
                         fontWeight = FontWeight.Bold,
-                        lineHeight = getSpa(16)
+                        lineHeight = 16.spa
                 )
             }
 
-            Spacer(modifier = Modifier.padding(start = getW(8), end = getW(4)))
+            Spacer(modifier = Modifier.padding(start = 8.w, end = 4.w))
             Text(
                     text = "[${entry.tag}]",
                     color = Color(0xFF555555),
-                    fontSize = getSpa(20),
+                    fontSize = 20.spa,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = FontFamily.Monospace,
-                    lineHeight = getSpa(20)
+                    lineHeight = 20.spa
             )
         }
-        Spacer(modifier = Modifier.padding(vertical = getW(1)))
+        Spacer(modifier = Modifier.padding(vertical = 1.w))
         Text(
                 text = entry.message,
                 color = Color.Black,
-                fontSize = getSpa(20),
+                fontSize = 20.spa,
                 fontFamily = FontFamily.Monospace,
-                lineHeight = getSpa(22),
-                modifier = Modifier.fillMaxWidth().padding(start = getW(8))
+                lineHeight = 22.spa,
+                modifier = Modifier.fillMaxWidth().padding(start = 8.w)
         )
     }
 

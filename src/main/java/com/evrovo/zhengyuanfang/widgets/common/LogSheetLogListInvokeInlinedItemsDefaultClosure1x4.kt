@@ -6,13 +6,13 @@ import com.evrovo.zhengyuanfang.utils.LogCollector
 
 class LogSheetLogListInvokeInlinedItemsDefaultClosure1x4(
     private val items: List<Any?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
         index: Int
     ) {
         val log = items[index] as LogCollector.LogEntry
-        LogItem(log = log)
+        LogItem(entry = log)
     }
 }

@@ -67,7 +67,7 @@ fun WebView(
     progressColor: Color = primaryColor
 ) {
     val loading = remember { mutableStateOf(false) }
-    val title = remember { mutableStateOf("") }
+    val title = remember { mutableStateOf<String?>("") }
 
     // 文件选择
     val fileChooserCallback = remember { mutableStateOf<ValueCallback<Array<Uri>>?>(null) }
@@ -198,25 +198,25 @@ fun WebView(
                         addJavascriptInterface(bridge, config.jsBridgeName)
                     }
 
-                    webViewClient = WebViewClientImpl(
+                    webViewClient = WebViewWebViewClosure3x1x1x3(
                         callbacks = callbacks,
-                        loading = loading
+                        loadingState = loading
                     )
 
-                    webChromeClient = WebChromeClientImpl(
+                    webChromeClient = WebViewWebViewClosure3x1x1x4(
                         callbacks = callbacks,
-                        title = title,
+                        titleState = title,
                         permissionHandler = permissionHandler,
-                        pendingWebPermissionRequest = pendingWebPermissionRequest,
+                        pendingWebPermissionRequestState = pendingWebPermissionRequest,
                         cameraPermissionLauncher = cameraPermissionLauncher,
                         audioPermissionLauncher = audioPermissionLauncher,
-                        pendingGeolocationCallback = pendingGeolocationCallback,
-                        pendingGeolocationOrigin = pendingGeolocationOrigin,
+                        pendingGeolocationCallbackState = pendingGeolocationCallback,
+                        pendingGeolocationOriginState = pendingGeolocationOrigin,
                         locationPermissionLauncher = locationPermissionLauncher,
                         context = context,
                         fileChooserLauncher = fileChooserLauncher,
-                        fileChooserCallback = fileChooserCallback,
-                        capturedImageUri = capturedImageUri
+                        fileChooserCallbackState = fileChooserCallback,
+                        capturedImageUriState = capturedImageUri
                     )
 
                     // 下载监听
@@ -254,12 +254,3 @@ fun WebView(
 
 // ==================== 内部辅助函数 ====================
 
-private fun createImageFile(context: Context): File {
-    val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-    val fileName = "JPEG_${timeStamp}_"
-    val storageDir = File(context.cacheDir, "images")
-    if (!storageDir.exists()) {
-        storageDir.mkdirs()
-    }
-    return File.createTempFile(fileName, ".jpg", storageDir)
-}

@@ -1,9 +1,11 @@
 package com.evrovo.zhengyuanfang.widgets.webview
 
 import android.webkit.WebView
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
 /**
@@ -84,3 +86,9 @@ class WebViewState {
         webView?.clearCache(includeDiskFiles)
     }
 }
+
+/**
+ * 创建并记住 WebView 状态
+ */
+@Composable
+fun rememberWebViewState(): WebViewState = remember { WebViewState() }

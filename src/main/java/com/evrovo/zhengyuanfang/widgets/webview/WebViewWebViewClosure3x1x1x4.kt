@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.widgets.webview
 
+import com.evrovo.zhengyuanfang.utils.createImageFile
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -55,7 +56,7 @@ class WebViewWebViewClosure3x1x1x4 internal constructor(
                 val handler = permissionHandler
                 val state = pendingWebPermissionRequestState
                 if (handler != null) {
-                    if (handler.isCameraGranted) {
+                    if (handler.isCameraGranted()) {
                         request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
                     } else {
                         state.value = request
@@ -79,7 +80,7 @@ class WebViewWebViewClosure3x1x1x4 internal constructor(
                 val handler = permissionHandler
                 val state = pendingWebPermissionRequestState
                 if (handler != null) {
-                    if (handler.isAudioGranted) {
+                    if (handler.isAudioGranted()) {
                         request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
                     } else {
                         state.value = request
@@ -114,7 +115,7 @@ class WebViewWebViewClosure3x1x1x4 internal constructor(
         val state = pendingGeolocationCallbackState
         val originState = pendingGeolocationOriginState
         if (handler != null) {
-            if (handler.isLocationGranted) {
+            if (handler.isLocationGranted()) {
                 callback.invoke(origin, true, false)
             } else {
                 state.value = callback
@@ -143,7 +144,7 @@ class WebViewWebViewClosure3x1x1x4 internal constructor(
         Log.d("WebViewWidget", "File chooser: acceptTypes=$acceptTypes, captureEnabled=$isCaptureEnabled")
         val intentList = mutableListOf<Intent>()
         if (acceptTypes.contains("image") || acceptTypes.contains("*/*")) {
-            val hasCameraPermission = permissionHandler?.isCameraGranted
+            val hasCameraPermission = permissionHandler?.isCameraGranted()
                 ?: (context.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             if (hasCameraPermission) {
                 val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

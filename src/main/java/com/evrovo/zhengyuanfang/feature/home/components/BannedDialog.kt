@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import com.evrovo.zhengyuanfang.theme.contentTipColor
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 
 @Composable
 fun BannedDialog(
@@ -32,38 +32,38 @@ fun BannedDialog(
     Dialog(onDismissRequest = onDismiss) {
         Column(
             modifier = Modifier
-                .width(600.getW())
-                .background(Color.White, RoundedCornerShape(32.getW()))
-                .padding(horizontal = 40.getW(), vertical = 80.getW()),
+                .width(600.w)
+                .background(Color.White, RoundedCornerShape(32.w))
+                .padding(horizontal = 40.w, vertical = 80.w),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = title,
                 color = Color.Black,
-                fontSize = 32.getSpa(),
+                fontSize = 32.spa,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
             )
 
-            Spacer(modifier = Modifier.height(52.getW()))
+            Spacer(modifier = Modifier.height(52.w))
 
             Text(
                 text = content,
                 color = contentTipColor,
-                fontSize = 28.getSpa(),
+                fontSize = 28.spa,
                 textAlign = TextAlign.Center,
-                lineHeight = 32.getSpa(),
+                lineHeight = 32.spa,
             )
 
             // Confirm button
-            Spacer(modifier = Modifier.height(56.getW()))
+            Spacer(modifier = Modifier.height(56.w))
             val buttonModifier = Modifier
-                .width(400.getW())
-                .height(80.getW())
+                .width(400.w)
+                .height(80.w)
                 Box(
                     modifier = buttonModifier
-                        .background(color = Color(0xFF408FFF), shape = RoundedCornerShape(20.getW()))
+                        .background(color = Color(0xFF408FFF), shape = RoundedCornerShape(20.w))
                         .clickable {
                             onConfirm()
                         },
@@ -72,7 +72,7 @@ fun BannedDialog(
                     Text(
                         text = "好的",
                         color = Color.White,
-                        fontSize = 28.getSpa(),
+                        fontSize = 28.spa,
                         fontWeight = FontWeight.Medium
                     )
                 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 
 import com.evrovo.zhengyuanfang.theme.primaryColor
 import com.evrovo.zhengyuanfang.utils.LOG
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.widgets.webview.WebView
 import com.evrovo.zhengyuanfang.widgets.webview.WebViewCallbacks
 import com.evrovo.zhengyuanfang.widgets.webview.WebViewConfig
@@ -86,7 +86,7 @@ fun EmbeddedWebView(
                 LinearProgressIndicator(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(getW(5))
+                        .height(5.w)
                         .align(Alignment.TopCenter),
                     color = progressColor
                 )

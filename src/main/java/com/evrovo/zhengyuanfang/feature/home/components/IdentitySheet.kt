@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 
 import com.evrovo.zhengyuanfang.R
 import com.evrovo.zhengyuanfang.theme.contentTipColor
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.w
 
 /**
  * 首页“我的身份是”弹层
@@ -43,7 +43,7 @@ fun IdentitySheet(
         ModalBottomSheet(
             onDismissRequest = onDismiss,
             containerColor = Color.White,
-            shape = RoundedCornerShape(topStart = getW(30), topEnd = getW(30))
+            shape = RoundedCornerShape(topStart = 30.w, topEnd = 30.w)
         ) {
             IdentitySheetContent(
                 onMedicalProfessional = onMedicalProfessional,
@@ -66,19 +66,19 @@ private fun IdentitySheetContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(bottom = getW(48))
+            .padding(bottom = 48.w)
     ) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(getW(158))
+                .height(158.w)
         ) {
             Image(
                 painter = painterResource(R.mipmap.qs_zyf_bg_sheet_top_kf),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(getW(158))
+                    .height(158.w)
             )
             Text(
                 text = "我的身份是",
@@ -93,9 +93,9 @@ private fun IdentitySheetContent(
             contentAlignment = Alignment.Center,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = getW(48))
-                .height(getW(120))
-                .background(color = androidx.compose.ui.graphics.Color(0xFF408FFF), shape = RoundedCornerShape(getW(32)))
+                .padding(horizontal = 48.w)
+                .height(120.w)
+                .background(color = androidx.compose.ui.graphics.Color(0xFF408FFF), shape = RoundedCornerShape(32.w))
                 .clickable(onClick = onMedicalProfessional)
         ) {
             Text(
@@ -112,7 +112,7 @@ private fun IdentitySheetContent(
             fontSize = 14.sp,
             textDecoration = TextDecoration.Underline,
             modifier = Modifier
-                .padding(top = getW(40))
+                .padding(top = 40.w)
                 .clickable(onClick = onNonMedical)
         )
 
@@ -121,7 +121,7 @@ private fun IdentitySheetContent(
             color = contentTipColor,
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
-            modifier = Modifier.padding(start = getW(52), end = getW(52), top = getW(40))
+            modifier = Modifier.padding(start = 52.w, end = 52.w, top = 40.w)
         )
     }
 }

@@ -29,9 +29,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrovo.zhengyuanfang.theme.primaryColor
-import com.evrovo.zhengyuanfang.utils.H
-import com.evrovo.zhengyuanfang.utils.Spa
-import com.evrovo.zhengyuanfang.utils.W
+import com.evrovo.zhengyuanfang.utils.h
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.utils.roundedBackground
 import com.evrovo.zhengyuanfang.widgets.CircleNetworkImage
 import com.evrovo.zhengyuanfang.widgets.StatusBarAutoReset
@@ -44,7 +44,7 @@ fun PersonCollectDetailPage(
     pageParams: DetailPageParamsV2,
     vm: PersonCollectInfoVm = hiltViewModel(),
 ) {
-    StatusBarAutoReset("PersonCollectInfoPage", true, navigationBarDarkIcons = false)
+    StatusBarAutoReset("PersonCollectInfoPage", true)
     val showTimeTypeBar = remember {
         mutableStateOf(false)
     }
@@ -56,20 +56,20 @@ fun PersonCollectDetailPage(
         topBar = {
             TopBar(
                 title = "「${vm.personalInfo.value?.personal_info_name}」收集情况",
-                backAction = PersonCollectDetailPagePersonCollectDetailPageClosure2x1(vm)
+                onBack = PersonCollectDetailPagePersonCollectDetailPageClosure2x1(vm)
 
             )
         },
         containerColor = primaryColor.copy(0.04f)
     ) {
         Box(modifier = Modifier
-            .padding(top = 106.W)
+            .padding(top = 106.w)
             .padding(it)
-            .padding(horizontal = 44.W)
+            .padding(horizontal = 44.w)
             .roundedBackground(
-                radius = 20.W
+                radius = 20.w
             )
-            .padding(42.W)) {
+            .padding(42.w)) {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -78,61 +78,61 @@ fun PersonCollectDetailPage(
                 Text(
                     text = "内容",
                     style = TextStyle(
-                        fontSize = 32.Spa,
+                        fontSize = 32.spa,
                         fontWeight = FontWeight(500),
                         color = Color.Black,
-                        lineHeight = 45.Spa,
+                        lineHeight = 45.spa,
                     )
                 )
-                HSpace(30.W)
+                HSpace(30.w)
                 if (pageParams.key == "avatar") {
                     CircleNetworkImage(
-                        modifier = Modifier.size(80.W),
-                        imgPath = vm.secContent()
+                        modifier = Modifier.size(80.w),
+                        imageUrl = vm.secContent()
                     )
                 } else {
                     Text(
-                        text = vm.secContent(),
+                        text = vm.secContent() ?: "",
                         modifier = Modifier.clickable(
                             onClick = PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x1
                         ),
                         style = TextStyle(
-                            fontSize = 28.Spa,
+                            fontSize = 28.spa,
                             fontWeight = FontWeight(400),
                             color = Color(0xFF777777),
                             textAlign = TextAlign.Left,
 
-                            lineHeight = 39.Spa,
+                            lineHeight = 39.spa,
                         )
                     )
                 }
-                HSpace(30.W)
+                HSpace(30.w)
                 HDivider(color = Color(0xFFD8D8D8))
-                HSpace(30.W)
+                HSpace(30.w)
                 Text(
                     text = "目的",
                     style = TextStyle(
-                        fontSize = 32.Spa,
+                        fontSize = 32.spa,
                         fontWeight = FontWeight(500),
                         color = Color.Black,
-                        lineHeight = 45.Spa,
+                        lineHeight = 45.spa,
                     )
                 )
-                HSpace(30.W)
+                HSpace(30.w)
                 Text(
                     text = vm.personalInfo.value?.purpose ?: "暂无目的",
                     style = TextStyle(
-                        fontSize = 28.Spa,
+                        fontSize = 28.spa,
                         fontWeight = FontWeight(400),
                         color = Color(0xFF777777),
                         textAlign = TextAlign.Left,
-                        lineHeight = 39.Spa,
+                        lineHeight = 39.spa,
                     )
                 )
 
-                HSpace(30.W)
+                HSpace(30.w)
                 HDivider(color = Color(0xFFD8D8D8))
-                HSpace(30.W)
+                HSpace(30.w)
                 Row(
                     modifier = Modifier,
                     horizontalArrangement = Arrangement.Start,
@@ -142,10 +142,10 @@ fun PersonCollectDetailPage(
                         text = "使用场景及其次数",
                         modifier = Modifier.weight(1f),
                         style = TextStyle(
-                            fontSize = 32.Spa,
+                            fontSize = 32.spa,
                             fontWeight = FontWeight(500),
                             color = Color.Black,
-                            lineHeight = 45.Spa,
+                            lineHeight = 45.spa,
                             )
                     )
                     Surface(
@@ -156,7 +156,7 @@ fun PersonCollectDetailPage(
                         content = PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(vm)
                     )
                 }
-                HSpace(30.W)
+                HSpace(30.w)
                 val list = vm.personalInfo.value?.list
                 if (!list.isNullOrEmpty()) {
                     list.forEachIndexed { index, item ->
@@ -169,37 +169,37 @@ fun PersonCollectDetailPage(
                                 text = item.scene_info ?: "",
                                 modifier = Modifier.weight(1f),
                                 style = TextStyle(
-                                    fontSize = 28.Spa,
+                                    fontSize = 28.spa,
                                     fontWeight = FontWeight(400),
                                     color = Color(0xFF777777),
                                     textAlign = TextAlign.Left,
-                                    lineHeight = 39.Spa,
+                                    lineHeight = 39.spa,
                                 )
                             )
                             Text(
                                 text = "${item.collect_num}次",
                                 style = TextStyle(
-                                    fontSize = 28.Spa,
+                                    fontSize = 28.spa,
                                     fontWeight = FontWeight(400),
                                     color = Color(0xFF777777),
                                     textAlign = TextAlign.Right,
-                                    lineHeight = 39.Spa,
+                                    lineHeight = 39.spa,
                                 )
                             )
                         }
                         if (index < list.size - 1) {
-                            HSpace(16.H)
+                            HSpace(16.h)
                         }
                     }
                 } else {
                     Text(
                         text = "暂无使用场景",
                         style = TextStyle(
-                            fontSize = 28.Spa,
+                            fontSize = 28.spa,
                             fontWeight = FontWeight(400),
                             color = Color(0xFF777777),
                             textAlign = TextAlign.Left,
-                            lineHeight = 39.Spa,
+                            lineHeight = 39.spa,
                         )
                     )
                 }

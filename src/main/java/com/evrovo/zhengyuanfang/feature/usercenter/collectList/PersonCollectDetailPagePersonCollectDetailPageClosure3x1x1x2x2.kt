@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
-import com.evrovo.zhengyuanfang.utils.getSpa
+import com.evrovo.zhengyuanfang.utils.spa
 
 internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(
   private val vm : PersonCollectInfoVm
@@ -18,10 +18,10 @@ internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(
       text = vm.recentTimeType.value.title,
       style = TextStyle(
         color = Color(0xFF777777),
-        fontSize = getSpa(28),
+        fontSize = 28.spa,
         fontWeight = FontWeight(400),
         textAlign = TextAlign.Right,
-        lineHeight = getSpa(39)
+        lineHeight = 39.spa
       )
     )
   }

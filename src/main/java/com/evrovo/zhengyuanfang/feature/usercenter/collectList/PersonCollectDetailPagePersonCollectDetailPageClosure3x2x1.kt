@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 
 internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x2x1(
   private val showChangeTimeType : MutableState<Boolean>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
   @Composable
   override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
     Box(

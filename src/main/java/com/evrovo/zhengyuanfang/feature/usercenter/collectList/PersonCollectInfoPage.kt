@@ -25,9 +25,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrovo.zhengyuanfang.R
 import com.evrovo.zhengyuanfang.repo.resp.PersonalInfoCategory
 import com.evrovo.zhengyuanfang.theme.primaryColor
-import com.evrovo.zhengyuanfang.utils.getH
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.h
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 import com.evrovo.zhengyuanfang.utils.roundedBackground
 import com.evrovo.zhengyuanfang.widgets.common.HSpace
 import com.evrovo.zhengyuanfang.widgets.StatusBarAutoReset
@@ -37,7 +37,7 @@ import com.evrovo.zhengyuanfang.widgets.TopBar
 fun PersonCollectInfoPage(
     vm: PersonCollectInfoVm = hiltViewModel(),
 ) {
-    StatusBarAutoReset("PersonCollectInfoPage", true, navigationBarDarkIcons = false)
+    StatusBarAutoReset("PersonCollectInfoPage", true)
     LaunchedEffect(Unit) {
         vm.loadList()
     }
@@ -53,8 +53,8 @@ fun PersonCollectInfoPage(
         Column(
             modifier = Modifier
                 .padding(paddingValues)
-                .padding(horizontal = getW(44))
-                .padding(top = getW(40), bottom = getH(40))
+                .padding(horizontal = 44.w)
+                .padding(top = 40.w, bottom = 40.h)
                 .verticalScroll(rememberScrollState())   // 关键：加滚动
         ) {
             val list: List<PersonalInfoCategory>? = vm.personalItems.value?.personal_list
@@ -64,7 +64,7 @@ fun PersonCollectInfoPage(
                     items = category.list?.map { it.personal_info_name ?: "" } ?: emptyList(),
                     onSelect = PersonCollectInfoPagePersonCollectInfoPageClosure3x1x1x2(category, vm)
                 )
-                HSpace(getW(24))
+                HSpace(24.w)
             }
         }
     }
@@ -83,17 +83,17 @@ fun DoubleTitleItem(
             text = title ?: "",
             style = TextStyle(
                 color = Color(0xFF666666),
-                fontSize = getSpa(32),
+                fontSize = 32.spa,
                 fontWeight = FontWeight(500),
-                lineHeight = getSpa(45),
+                lineHeight = 45.spa,
             )
         )
-        HSpace(getW(12))
+        HSpace(12.w)
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .roundedBackground()
-                .padding(horizontal = getW(42), vertical = getW(38))
+                .padding(horizontal = 42.w, vertical = 38.w)
         ) {
             items.forEachIndexed { index, it ->
                 TitleItem(
@@ -101,13 +101,13 @@ fun DoubleTitleItem(
                     onClick = { onSelect(index) }
                 )
                 if (index < items.size - 1) {
-                    HSpace(getH(37))
+                    HSpace(37.h)
                     HorizontalDivider(
                         modifier = Modifier.fillMaxWidth(),
                         thickness = 1.dp,
                         color = Color(0xFFD8D8D8)
                     )
-                    HSpace(getH(37))
+                    HSpace(37.h)
                 }
             }
         }
@@ -130,15 +130,15 @@ fun TitleItem(
             modifier = Modifier.weight(1f),
             style = TextStyle(
                 color = Color(0xFF000000),
-                fontSize = getSpa(32),
+                fontSize = 32.spa,
                 fontWeight = FontWeight(400),
-                lineHeight = getSpa(45),
+                lineHeight = 45.spa,
             )
         )
         Icon(
             painter = painterResource(R.mipmap.qs_zyf_icon_uc_arrow1),
             contentDescription = null,
-            modifier = Modifier.size(getW(32)),
+            modifier = Modifier.size(32.w),
             tint = Color.Unspecified
         )
     }

@@ -1,5 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter.collectList
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.evrovo.zhengyuanfang.base.BaseVM
@@ -14,6 +15,7 @@ import com.evrovo.zhengyuanfang.utils.aesDecrypt
 import com.evrovo.zhengyuanfang.utils.autoMask
 import javax.inject.Inject
 
+@HiltViewModel
 class PersonCollectInfoVm @Inject constructor(private val piiService: PiiService) : BaseVM() {
 
     val personalItems: MutableState<PersonalItems?> = mutableStateOf(null)
@@ -25,10 +27,10 @@ class PersonCollectInfoVm @Inject constructor(private val piiService: PiiService
         this.key.value = key
         LOG.d("PersonCollectInfoVm", "[PII] ~ loadItem = $key / $timePeriod    | ${recentTimeType.value.time()}")
         safeLaunch {
-            val params = PiiDetailParams(personalInfoKey = key, timePeriod = timePeriod)
+            val params = PiiDetailParams(personal_info_key = key, time_type = timePeriod)
             val resp = piiService.getPersonalInfo(params)
             LOG.d("loadItem", "[PII] ~ loadItem =!!!$resp")
-            if (resp.isOk()) personalInfo.value = resp.data
+            if (resp.isOk) personalInfo.value = resp.data
         }
     }
 
@@ -37,7 +39,7 @@ class PersonCollectInfoVm @Inject constructor(private val piiService: PiiService
         safeLaunch {
             val resp = piiService.getPersonalItems(PiiParams())
             LOG.d("loadList", "[PII] ~ loadItem =!!!$resp")
-            if (resp.isOk()) personalItems.value = resp.data
+            if (resp.isOk) personalItems.value = resp.data
         }
     }
 

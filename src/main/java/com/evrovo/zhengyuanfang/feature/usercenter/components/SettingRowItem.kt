@@ -18,8 +18,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import com.evrovo.zhengyuanfang.R
-import com.evrovo.zhengyuanfang.utils.getSpa
-import com.evrovo.zhengyuanfang.utils.getW
+import com.evrovo.zhengyuanfang.utils.spa
+import com.evrovo.zhengyuanfang.utils.w
 
 @Composable
 fun SettingRowItem(
@@ -34,7 +34,7 @@ fun SettingRowItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable { onClick() }
-            .padding(start = 30.getW(), top = 18.getW(), end = 38.getW(), bottom = 18.getW()),
+            .padding(start = 30.w, top = 18.w, end = 38.w, bottom = 18.w),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -42,15 +42,15 @@ fun SettingRowItem(
             Icon(
                 painter = icon,
                 contentDescription = null,
-                modifier = Modifier.size(48.getW()),
+                modifier = Modifier.size(48.w),
                 tint = Color.Unspecified
             )
-            Spacer(modifier = Modifier.width(26.getW()))
+            Spacer(modifier = Modifier.width(26.w))
         }
 
         Text(
             text = title,
-            fontSize = 32.getSpa(),
+            fontSize = 32.spa,
             color = titleColor,
             fontWeight = FontWeight.Normal,
             modifier = Modifier.weight(1f)
@@ -61,7 +61,7 @@ fun SettingRowItem(
             Icon(
                 painter = painter,
                 contentDescription = null,
-                modifier = Modifier.size(32.getW()),
+                modifier = Modifier.size(32.w),
                 tint = Color.Unspecified
             )
         }

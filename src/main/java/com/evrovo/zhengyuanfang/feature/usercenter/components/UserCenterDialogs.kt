@@ -66,20 +66,20 @@ internal fun LogoutConfirmDialog(
                 ) {
                     PrimaryButton(
                         modifier = Modifier.weight(1f),
-                        text = "取消",
+                        title = "取消",
                         height = 80.w,
-                        backgroundColor = secondaryColor,
-                        contentColor = Color.White,
+                        color = secondaryColor,
+                        titleColor = Color.White,
                         shape = RoundedCornerShape(100.w),
                         onClick = { onDismiss() },
                     )
-                    WSpace(value = 20.w)
+                    WSpace(size = 20.w)
                     PrimaryButton(
                         modifier = Modifier.weight(1f),
-                        text = "确认",
+                        title = "确认",
                         height = 80.w,
-                        backgroundColor = primaryColor,
-                        contentColor = Color.White,
+                        color = primaryColor,
+                        titleColor = Color.White,
                         shape = RoundedCornerShape(100.w),
                         onClick = { onConfirm() }
                     )
@@ -100,7 +100,7 @@ internal fun CancelAccountDialog(
             shape = RoundedCornerShape(24.w),
             color = Color.White
         ) {
-            UserCenterDialogsCancelAccountDialogClosure1x1(onDismiss)
+            UserCenterDialogsCancelAccountDialogClosure1x1(onDismiss)()
         }
     }
 }
@@ -116,7 +116,7 @@ internal fun RevokePrivacyDialog(
             shape = RoundedCornerShape(24.w),
             color = Color.White
         ) {
-            UserCenterDialogsRevokePrivacyDialogClosure1x1(onDismiss, onConfirm)
+            UserCenterDialogsRevokePrivacyDialogClosure1x1(onDismiss, onConfirm)()
         }
     }
 }
