@@ -70,16 +70,20 @@ object Backend {
     }
 
     /** Back to the seed state: clears SMS/captcha codes, tokens, reports, read marks and recorded calls. */
-    fun reset() = locked { it.remove("offline"); State.load(it) }
+    fun reset() = locked { State.load(it) }
 
     /** While offline, every connection is dropped at once (the app sees a network failure). */
     fun setOffline(offline: Boolean) = locked { it["offline"] = offline }
 
+    /** Every answer gets this HTTP status (e.g. 401), or the normal ones again with null. */
+    fun setHttpStatus(status: Int?) = locked { it["httpStatus"] = status }
+
     /** Last SMS code sent to [phone] (still valid until another one is sent), or null. */
     fun smsCode(phone: String): String? = locked { State.map(it, "smsCodes")[phone] as String? }
 
-    /** The digits of the picture captcha issued under [key] (until used), or null. */
-    fun captchaCode(key: String): String? = locked { State.map(it, "captchas")[key] as String? }
+    /** The picture captchas issued and not yet used: key -> digits (what the picture shows). */
+    @Suppress("UNCHECKED_CAST")
+    fun captchaCodes(): Map<String, String> = locked { HashMap(State.map(it, "captchas")) as Map<String, String> }
 
     /** Every request received since the last reset, oldest first. */
     fun calls(): List<Call> = locked { s ->
@@ -116,6 +120,13 @@ object Backend {
     fun setAccount(userId: String, vararg fields: Pair<String, Any?>) = locked { s ->
         val acc = State.account(s, userId) ?: error("no account $userId")
         fields.forEach { (k, v) -> acc[k] = v }
+    }
+
+    /** Changes a seed value until the next reset, e.g. setSeed("dict", "zyf", "value", "version_config", "androidAuditVersion", value = "1.1.0"). */
+    fun setSeed(vararg path: String, value: Any?) = locked { s ->
+        @Suppress("UNCHECKED_CAST")
+        val parent = path.dropLast(1).fold(s["seed"]) { node, key -> (node as Map<String, Any?>)[key] } as MutableMap<String, Any?>
+        parent[path.last()] = value
     }
 
     /** Logs [userId] in without the SMS flow (tests that start logged in): a new access and refresh token. */

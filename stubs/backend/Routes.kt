@@ -86,7 +86,9 @@ internal class BackendDispatcher : Dispatcher() {
             calls.add(hashMapOf("host" to host, "method" to method, "path" to full, "headers" to headers, "body" to text))
             if (calls.size > 2000) calls.removeAt(0)
             val fn = routes[key]
-            if (fn == null) 404 to envelope(404, "no such endpoint: $key", null)
+            val status = s["httpStatus"] as Int?
+            if (status != null) status to envelope(status, "HTTP $status", null)
+            else if (fn == null) 404 to envelope(404, "no such endpoint: $key", null)
             else try {
                 val body = if (text.isBlank()) emptyMap() else State.parse(text) as? Map<String, Any?> ?: throw Fail(Codes.BAD_REQUEST, "请求格式错误")
                 200 to envelope(Codes.OK, "success", fn(Ctx(s, headers, query, body)))

@@ -31,6 +31,15 @@ class MainActivity : Hilt_MainActivity() {
 
     companion object {
         var isHide = true
+
+        /**
+         * 首页已显示时打开暂存的深链
+         */
+        fun openDeepLink() {
+            val link = App.deepLink ?: return
+            App.deepLink = null
+            App.gvm().router()?.nav(link)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,16 +67,24 @@ class MainActivity : Hilt_MainActivity() {
             parseDeepLink(intent.data)
             handleOpenClick(intent)
         }
+        if (App.gvm().router()?.isRouteOnBackStack(HomePageDestination) == true) openDeepLink()
     }
 
     override fun onResume() {
         super.onResume()
+        isHide = false
         App.gvm().postJPushReport()
         val enabled = JPushInterface.isNotificationEnabled(App.context) == 1;
         App.gvm().hasPushPermissions.value = enabled
 
         lifecycleScope.launch {
+            refreshSiteMessageBadge()
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isHide = true
     }
 
     private fun parseDeepLink(uri: android.net.Uri?) {
@@ -237,7 +254,7 @@ class MainActivity : Hilt_MainActivity() {
                     App.gvm().router()?.nav(h5Route)  // 主动导航
                 } else {
                     LOG.d("MainActivity", "#MCC#4跳转H5 route = $h5Route")
-                    parseDeepLink(Uri.parse(h5Route))
+                    App.deepLink = h5Route
                 }
                 return true // 已处理
             }

@@ -43,7 +43,7 @@ abstract class AppTestSupport {
         Backend.reset()
     }
 
-    /** A release build: the debug-only prefill, LOG button and all-tabs override are off. */
+    /** A release build (the manifest is a debug build): the debug-only prefill, LOG button and all-tabs override are off. */
     fun releaseBuild() {
         app.applicationInfo.flags = app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE.inv()
     }
@@ -70,20 +70,25 @@ abstract class AppTestSupport {
         compose.waitForIdle()
     }
 
+    /** Idles in steps (the app's clock and the main looper advance 50 ms each) until [condition] holds. */
     fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
-        compose.waitUntil(timeoutMillis) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            condition()
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met within $timeoutMillis ms; screen: ${screenTexts()}")
+            idle(50)
+            Thread.sleep(10)
         }
     }
 
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000): SemanticsNodeInteraction {
-        waitUntil(timeoutMillis) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
-        return compose.onAllNodes(hasText(text, substring))[0]
+        waitUntil(timeoutMillis) { !hasNoText(text, substring) }
+        // the merged node carries its clickable parent's actions; a text in a dialog may only be in the unmerged tree
+        val merged = compose.onAllNodes(hasText(text, substring))
+        return if (merged.fetchSemanticsNodes(false).isNotEmpty()) merged[0] else compose.onAllNodes(hasText(text, substring), useUnmergedTree = true)[0]
     }
 
     fun hasNoText(text: String, substring: Boolean = false) =
-        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty()
+        compose.onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes(false).isEmpty()
 
     /** Every text on the screen (all windows, dialogs included), in tree order. */
     fun screenTexts(): List<String> {

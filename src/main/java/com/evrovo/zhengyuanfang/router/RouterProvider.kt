@@ -35,7 +35,7 @@ class RouterProvider(
         navController.navigate(guarded) {
             launchSingleTop = singleTop
             if (clearBackstack) {
-                popUpTo(0) { inclusive = true }
+                popUpTo(navController.graph.id) { inclusive = true }
             } else if (popup && current != null) {
                 popUpTo(current) { inclusive = true }
             }

@@ -157,7 +157,7 @@ private fun RefreshList(
         PullToRefreshContainer(
             state = state,
             modifier = Modifier.align(Alignment.TopCenter),
-            indicator = ComposableSingletonsDialogUCKtClosure4
+            indicator = { ComposableSingletonsDialogUCKtClosure4(it) }
         )
     }
 }
@@ -195,10 +195,12 @@ fun DialogUCPoints(
 ) {
     DialogMaskBox(
         onMaskTap = onDismiss,
-        content = DialogUCDialogUCPointsClosure7x1(
-            totalPoints, selectedFilter, records, isLoading, hasMore,
-            onFilterChanged, onRefresh, onLoadMore, onCloseClick, onGetPointsClick
-        )
+        content = {
+            DialogUCDialogUCPointsClosure7x1(
+                totalPoints, selectedFilter, records, isLoading, hasMore,
+                onFilterChanged, onRefresh, onLoadMore, onCloseClick, onGetPointsClick
+            )(this)
+        }
     )
 }
 
@@ -236,7 +238,7 @@ fun PointsSheet(
             }
         }
         RefreshList(isLoading, onRefresh, onLoadMore, Modifier.weight(1f)) { state ->
-            item(content = ComposableSingletonsDialogUCKtClosure3)
+            item { ComposableSingletonsDialogUCKtClosure3(this) }
             items(records) { record -> PointRecordRow(record) }
             if (isLoading || !hasMore) {
                 item {
@@ -303,12 +305,14 @@ fun DialogUCSubscriptionPurchase(
 ) {
     DialogMaskBox(
         onMaskTap = onDismiss,
-        content = DialogUCDialogUCSubscriptionPurchaseClosure9x1(
-            selectedTab, subscriptionRecords, purchaseRecords,
-            subscriptionLoading, subscriptionHasMore, purchaseLoading, purchaseHasMore,
-            onTabChanged, onSubscriptionRefresh, onSubscriptionLoadMore,
-            onPurchaseRefresh, onPurchaseLoadMore, onCloseClick, onGetBuyClick
-        )
+        content = {
+            DialogUCDialogUCSubscriptionPurchaseClosure9x1(
+                selectedTab, subscriptionRecords, purchaseRecords,
+                subscriptionLoading, subscriptionHasMore, purchaseLoading, purchaseHasMore,
+                onTabChanged, onSubscriptionRefresh, onSubscriptionLoadMore,
+                onPurchaseRefresh, onPurchaseLoadMore, onCloseClick, onGetBuyClick
+            )(this)
+        }
     )
 }
 
@@ -373,10 +377,10 @@ private fun DialogUCSubscriptionRecordsContent(
     modifier: Modifier
 ) {
     RefreshList(isLoading, onRefresh, onLoadMore, modifier) { state ->
-        item(content = ComposableSingletonsDialogUCKtClosure3)
+        item { ComposableSingletonsDialogUCKtClosure3(this) }
         items(records) { record -> SubscriptionRecordCard(record) }
         if (isLoading || !hasMore) {
-            item(content = DialogUCSubscriptionRecordsContentClosure4x1x2(isLoading, state))
+            item { DialogUCSubscriptionRecordsContentClosure4x1x2(isLoading, state)(this) }
         }
     }
 }
@@ -391,10 +395,10 @@ private fun DialogUCPurchaseRecordsContent(
     modifier: Modifier
 ) {
     RefreshList(isLoading, onRefresh, onLoadMore, modifier) { state ->
-        item(content = ComposableSingletonsDialogUCKtClosure3)
-        items(records.size, itemContent = DialogUCPurchaseRecordsContentInvokeInlinedItemsDefaultClosure4x1x4(records))
+        item { ComposableSingletonsDialogUCKtClosure3(this) }
+        items(records.size) { DialogUCPurchaseRecordsContentInvokeInlinedItemsDefaultClosure4x1x4(records)(this, it) }
         if (isLoading || !hasMore) {
-            item(content = DialogUCPurchaseRecordsContentClosure4x1x2(isLoading, state))
+            item { DialogUCPurchaseRecordsContentClosure4x1x2(isLoading, state)(this) }
         }
     }
 }
@@ -458,7 +462,7 @@ fun DialogUCTip(
     DialogMaskBox(
         onMaskTap = onDismiss,
         contentAlignment = Alignment.Center,
-        content = DialogUCDialogUCTipClosure3x1(title, message, button, onConfirm)
+        content = { DialogUCDialogUCTipClosure3x1(title, message, button, onConfirm)(this) }
     )
 }
 

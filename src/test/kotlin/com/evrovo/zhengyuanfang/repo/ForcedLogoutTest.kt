@@ -7,18 +7,28 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import stubs.backend.Backend
 
-/** Code 16 from the backend logs the user out and shows the login page. */
+/** HTTP 401 and code 16 from the backend log the user out and show the login page. */
 class ForcedLogoutTest : AppTestSupport() {
 
+    private fun requestThenLoggedOut() {
+        runBlocking { app.appVM.loadUserInfo() }
+        waitForText("手机号登录")
+        waitUntil { !app.appVM.isLoggedIn.value }
+        assertNull(runBlocking { app.userRepo.localAuth() })
+    }
+
     @Test
-    fun forceLogoutAnswerLogsOut() {
+    fun unauthorizedAndForceLogoutAnswersLogOut() {
         agreed("100001")
         launch()
         waitForText("我的")
+        Backend.setHttpStatus(401)
+        requestThenLoggedOut()
+        Backend.setHttpStatus(null)
+
+        agreed("100001")
         Backend.forceLogout("100001")
-        runBlocking { app.appVM.loadUserInfo() }
-        waitForText("手机号登录")
+        requestThenLoggedOut()
         assertFalse(app.appVM.isLoggedIn.value)
-        assertNull(runBlocking { app.userRepo.localAuth() })
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import cn.jpush.android.api.JPushInterface
 import com.evrovo.zhengyuanfang.App
+import com.evrovo.zhengyuanfang.MainActivity
 import com.evrovo.zhengyuanfang.feature.home.components.BannedDialog
 import com.evrovo.zhengyuanfang.feature.home.components.BottomBar
 import com.evrovo.zhengyuanfang.feature.home.components.BottomBarItem
@@ -56,6 +57,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
 
     // 首次进入页面的效果
     LaunchedEffect(Unit) {
+        MainActivity.openDeepLink()
         // 请求通知权限
         val notifyEnable = JPushInterface.isNotificationEnabled(App.context)
         if (notifyEnable != 1) {

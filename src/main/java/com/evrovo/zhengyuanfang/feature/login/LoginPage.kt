@@ -53,7 +53,7 @@ import com.evrovo.zhengyuanfang.widgets.common.WSpace
 @Composable
 fun LoginPage(vm: LoginVm = hiltViewModel()) {
     StatusBarAutoReset("LoginPage", darkIcons = true)
-    val protocolTexts = vm.protocols.map { "《${it.name.orEmpty()}》" }
+    val protocolTexts = vm.protocols.map { it.name.orEmpty() }
     val countdown = vm.countdown.intValue
 
     Column(

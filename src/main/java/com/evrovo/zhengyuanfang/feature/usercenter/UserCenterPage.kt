@@ -371,7 +371,7 @@ fun UserHeader(
                 if (levelRes != null) {
                     Image(
                         painter = painterResource(id = levelRes),
-                        contentDescription = null,
+                        contentDescription = userInfo?.member_level,
                         modifier = Modifier.width(167.w).offset(y = (-25).w)
                     )
                 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun navigateToUrl(url: String) {
     if (url.startsWith("http")) {
-        App.gvm().router()?.nav(WebV2PageDestination(url))
+        App.gvm().router()?.nav(WebV2PageDestination(url), singleTop = false)
     } else if (url.startsWith("/web_view")) {
         App.gvm().router()?.nav(url, singleTop = false)
     } else {

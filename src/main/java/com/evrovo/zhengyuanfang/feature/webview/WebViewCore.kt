@@ -151,14 +151,7 @@ fun WebViewCore(
         ) { showPaymentUrl.value = "" }
     }
     // Handle Back Button press
-    BackHandler {
-        if (webView.value?.canGoBack() == true) {
-            webView.value?.goBack()
-        } else {
-            // Call the router to go up
-            App.gvm().router()?.up()
-        }
-    }
+    BackHandler(onBack = WebViewCoreWebViewCoreClosure6x1(AtomicReference(isDisableGoBack), webView))
     if (ctx is Activity) {
         StatusBarAutoReset(
             "WebPage",

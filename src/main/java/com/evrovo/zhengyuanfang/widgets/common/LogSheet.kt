@@ -177,7 +177,7 @@ private fun LogList(logs: List<LogCollector.LogEntry>) {
                                     LogSheetLogListInvokeInlinedItemsDefaultClosure1x1,
                                     reversedLogs
                             ),
-                    itemContent = LogSheetLogListInvokeInlinedItemsDefaultClosure1x4(reversedLogs)
+                    itemContent = { LogSheetLogListInvokeInlinedItemsDefaultClosure1x4(reversedLogs)(this, it) }
             )
         }
     }

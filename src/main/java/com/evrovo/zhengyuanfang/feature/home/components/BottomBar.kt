@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 
@@ -91,6 +92,7 @@ private fun TabIcon(type: HomeTabType, tint: Color, badge: String?) {
                     .roundedBackground(Color(0xFFFF0606), 12.w)
                     .size(12.w)
                     .align(Alignment.TopEnd)
+                    .testTag("home_tab_badge")
             )
         }
     }

@@ -49,7 +49,7 @@ fun DialogProtocolTip(
     onCancel: () -> Unit,
     onAgree: () -> Unit
 ) {
-    val protocolTexts = protocols.map { "《${it.name.orEmpty()}》" }
+    val protocolTexts = protocols.map { it.name.orEmpty() }
     val message = "请阅读并同意" + protocolTexts.joinToString("、")
     DefaultDialog(
         show = show,

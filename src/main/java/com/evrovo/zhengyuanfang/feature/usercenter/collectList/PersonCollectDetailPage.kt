@@ -153,7 +153,7 @@ fun PersonCollectDetailPage(
                         onClick = remember {
                             PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x1x1(showTimeTypeBar)
                         },
-                        content = PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(vm)
+                        content = { PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(vm)() }
                     )
                 }
                 HSpace(30.w)
@@ -215,7 +215,7 @@ fun PersonCollectDetailPage(
                 visible = showTimeTypeBar.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = PersonCollectDetailPagePersonCollectDetailPageClosure3x2x1(showTimeTypeBar)
+                content = { PersonCollectDetailPagePersonCollectDetailPageClosure3x2x1(showTimeTypeBar)(this) }
             )
             AnimatedVisibility(
                 visible = showTimeTypeBar.value,
@@ -224,12 +224,12 @@ fun PersonCollectDetailPage(
                     .align(Alignment.BottomCenter),
                 enter = slideInVertically(initialOffsetY = PersonCollectDetailPagePersonCollectDetailPageClosure3x2x2),
                 exit = slideOutVertically(targetOffsetY = PersonCollectDetailPagePersonCollectDetailPageClosure3x2x3),
-                content = PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4(
+                content = { PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4(
                     it,
                     vm,
                     pageParams,
                     showTimeTypeBar
-                )
+                )(this) }
             )
         }
     }
