@@ -3,7 +3,6 @@ package com.evrovo.zhengyuanfang.repo
 import com.evrovo.zhengyuanfang.AppTestSupport
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import stubs.backend.Backend
 
@@ -12,9 +11,9 @@ class ForcedLogoutTest : AppTestSupport() {
 
     private fun requestThenLoggedOut() {
         runBlocking { app.appVM.loadUserInfo() }
+        waitUntil { runBlocking { app.userRepo.localAuth() } == null }
         waitForText("手机号登录")
-        waitUntil { !app.appVM.isLoggedIn.value }
-        assertNull(runBlocking { app.userRepo.localAuth() })
+        assertFalse(app.appVM.isLoggedIn.value)
     }
 
     @Test
@@ -29,6 +28,5 @@ class ForcedLogoutTest : AppTestSupport() {
         agreed("100001")
         Backend.forceLogout("100001")
         requestThenLoggedOut()
-        assertFalse(app.appVM.isLoggedIn.value)
     }
 }
