@@ -2,12 +2,17 @@ package com.evrovo.zhengyuanfang
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -89,6 +94,21 @@ abstract class AppTestSupport {
 
     fun hasNoText(text: String, substring: Boolean = false) =
         compose.onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes(false).isEmpty()
+
+    /** Taps a node through its click action (also a row below the screen's edge). */
+    fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
+
+    /** The WebViews on the screen, in tree order. */
+    fun webViews(): List<WebView> {
+        fun inside(v: View): List<WebView> = when (v) {
+            is WebView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { inside(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var out = emptyList<WebView>()
+        scenario.onActivity { out = inside(it.window.decorView) }
+        return out
+    }
 
     /** Every text on the screen (all windows, dialogs included), in tree order. */
     fun screenTexts(): List<String> {

@@ -22,12 +22,7 @@ class LoginSendSmsTest : AppTestSupport() {
 
     @Test
     fun sendCodeThenRepeatWithPictureCaptcha() {
-        releaseBuild()
-        agreed()
-        launch()
-        waitForText("我的").performClick()
-        waitForText("请登录").performClick()
-        waitForText("手机号登录")
+        openLoginPage()
         val send = compose.onNodeWithTag("login_send_sms")
         send.performClick()
         idle()

@@ -36,6 +36,6 @@ class WebPaymentTest : WebTestSupport() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(link, intent.data)
-        waitUntil { var left = true; scenario.onActivity { left = webViews(it.window.decorView).none(loads(pay)) }; left }
+        waitUntil { webViews().none(loads(pay)) }
     }
 }

@@ -1,7 +1,5 @@
 package com.evrovo.zhengyuanfang.webview
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.AppTestSupport
@@ -26,16 +24,10 @@ abstract class WebTestSupport : AppTestSupport() {
     fun webView(match: (WebView) -> Boolean): WebView {
         var found: WebView? = null
         waitUntil {
-            scenario.onActivity { a -> found = webViews(a.window.decorView).firstOrNull(match) }
+            found = webViews().firstOrNull(match)
             found != null
         }
         return found!!
-    }
-
-    fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** JSBridgeAndroid.postMessage as the page calls it; returns the data of the bridge's answer, null when none came. */
