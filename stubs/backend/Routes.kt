@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (NOT the real service): the MockWebServer dispatcher serving the app's
-// 26 endpoints (see /work/shared/gaps/data.md section C) from the shared in-memory state.
+// 26 endpoints from the shared in-memory state.
 package stubs.backend
 
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull

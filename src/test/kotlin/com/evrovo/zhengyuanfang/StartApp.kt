@@ -8,16 +8,19 @@ import java.io.File
 
 /**
  * The README's start command (not a test: run with -Dtest=StartApp). Robolectric builds App and MainActivity with the
- * backend stand-in answering, lets the first screens settle, prints the text on screen and writes a screenshot.
+ * backend stand-in answering, waits until the splash gives way (to the consent page, or to home's tabs after consent),
+ * prints the text on screen and writes a screenshot.
  * -Dstart.consent=true starts as a user who agreed to the privacy policy before.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppTestSupport() {
     @Test
     fun start() {
-        if (System.getProperty("start.consent") == "true") agreed()
+        val consented = System.getProperty("start.consent") == "true"
+        if (consented) agreed()
         launch()
-        idle(3_000)
+        waitUntil(30_000) { !hasNoText(if (consented) "我的" else "查看相关协议") }
+        idle(500)
         println("---- screen (${compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes(false).size} windows) ----")
         screenTexts().forEach { println(it) }
         println("----------------")
