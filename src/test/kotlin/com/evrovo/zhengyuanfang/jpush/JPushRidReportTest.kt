@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTextInput
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.service.JPushMessageReceiver
 import com.evrovo.zhengyuanfang.AppTestSupport
+import com.evrovo.zhengyuanfang.AppVm
 import org.junit.Test
 import stubs.backend.Backend
 
@@ -28,6 +29,9 @@ class JPushRidReportTest : AppTestSupport() {
         compose.onNodeWithTag("login_sms").apply { performTextClearance(); performTextInput(Backend.smsCode("13800000001")!!) }
         compose.onNodeWithTag("login_submit").performClick()
         waitUntil { Backend.jpushRids("100001") == listOf(JPushInterface.getRegistrationID(app)) }
+        // a report asked for while the login report is still on its way is dropped (isPostingJPushRid)
+        val posting = AppVm::class.java.getDeclaredField("isPostingJPushRid").apply { isAccessible = true }
+        waitUntil { !posting.getBoolean(app.appVM) }
 
         val token = Bundle().apply { putString("token", "hw-token"); putInt("platform", 2) }
         app.sendBroadcast(JPushMessageReceiver.commandIntent(app, 10000, token))
