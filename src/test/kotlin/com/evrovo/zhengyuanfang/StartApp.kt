@@ -19,7 +19,7 @@ class StartApp : AppTestSupport() {
         val consented = System.getProperty("start.consent") == "true"
         if (consented) agreed()
         launch()
-        waitUntil(30_000) { !hasNoText(if (consented) "我的" else "查看相关协议") }
+        waitForText(if (consented) "我的" else "查看相关协议", timeoutMillis = 30_000)
         idle(500)
         println("---- screen (${compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes(false).size} windows) ----")
         screenTexts().forEach { println(it) }

@@ -3,12 +3,12 @@ package com.evrovo.zhengyuanfang.jpush
 import android.os.Bundle
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import cn.jpush.android.api.JPushInterface
 import cn.jpush.android.service.JPushMessageReceiver
 import com.evrovo.zhengyuanfang.AppTestSupport
 import com.evrovo.zhengyuanfang.AppVm
+import com.evrovo.zhengyuanfang.login.loginPageWithCode
 import org.junit.Test
 import stubs.backend.Backend
 
@@ -17,16 +17,8 @@ class JPushRidReportTest : AppTestSupport() {
 
     @Test
     fun reportedAfterLoginAndOnChannel() {
-        agreed()
-        launch()
-        waitForText("我的").performClick()
-        waitForText("请登录").performClick()
-        waitForText("手机号登录")
-        compose.onNodeWithTag("login_phone").apply { performTextClearance(); performTextInput("13800000001") }
-        compose.onNodeWithTag("login_protocol_check").performClick()
-        compose.onNodeWithTag("login_send_sms").performClick()
-        waitUntil { Backend.smsCode("13800000001") != null }
-        compose.onNodeWithTag("login_sms").apply { performTextClearance(); performTextInput(Backend.smsCode("13800000001")!!) }
+        val code = loginPageWithCode("13800000001")
+        compose.onNodeWithTag("login_sms").performTextInput(code)
         compose.onNodeWithTag("login_submit").performClick()
         waitUntil { Backend.jpushRids("100001") == listOf(JPushInterface.getRegistrationID(app)) }
         // a report asked for while the login report is still on its way is dropped (isPostingJPushRid)
