@@ -22,11 +22,15 @@ abstract class UserCenterSupport : AppTestSupport() {
 
     fun waitForWeb(url: String) = waitUntil { webUrls().any { it.startsWith(url) } }
 
-    /** Scrolls the sheet's list through [count] rows and returns every text seen on the way. */
+    /** Scrolls the sheet's list through [count] rows (waiting for each to be loaded) and returns every text seen on the way. */
     fun scrollSheetList(count: Int): Set<String> {
         val seen = mutableSetOf<String>()
         for (i in 0 until count) {
-            compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(i)
+            // row i may come with the next page, still on its way; what shows meanwhile is seen too
+            waitUntil {
+                seen += screenTexts()
+                runCatching { compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToIndex(i) }.isSuccess
+            }
             idle()
             seen += screenTexts()
         }
