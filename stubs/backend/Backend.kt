@@ -75,6 +75,9 @@ object Backend {
     /** While offline, every connection is dropped at once (the app sees a network failure). */
     fun setOffline(offline: Boolean) = locked { it["offline"] = offline }
 
+    /** Answers to requests whose path and query contain [pathPart] come [millis] late (null: none do). */
+    fun setSlow(pathPart: String?, millis: Long = 0) = locked { it["slowPath"] = pathPart; it["slowMillis"] = millis }
+
     /** Every answer gets this HTTP status (e.g. 401), or the normal ones again with null. */
     fun setHttpStatus(status: Int?) = locked { it["httpStatus"] = status }
 

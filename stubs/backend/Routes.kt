@@ -10,6 +10,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.security.MessageDigest
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 import java.util.Base64
 import kotlin.random.Random
 
@@ -103,7 +104,9 @@ internal class BackendDispatcher : Dispatcher() {
                 500 to envelope(500, "stand-in error: $e", null)
             }
         }
+        val slow = synchronized(s) { (s["slowPath"] as String?)?.takeIf { it in full }?.let { s["slowMillis"] as Long } }
         return MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json; charset=utf-8").setBody(out)
+            .apply { if (slow != null) setHeadersDelay(slow, TimeUnit.MILLISECONDS) }
     }
 
     private fun envelope(code: Int, msg: String, data: Any?) =
@@ -121,7 +124,8 @@ internal class BackendDispatcher : Dispatcher() {
         val key = "cap-" + hex(8)
         State.map(c.s, "captchas")[key] = code
         println("[backend] captcha $key = $code")
-        return mapOf("key" to key, "image" to Base64.getEncoder().encodeToString(CaptchaImage.png(code)))
+        // the seed's captcha_image, when set, stands in for the picture (e.g. one that does not decode)
+        return mapOf("key" to key, "image" to (State.seed(c.s, "captcha_image") ?: Base64.getEncoder().encodeToString(CaptchaImage.png(code))))
     }
 
     /**

@@ -400,6 +400,7 @@ class AppVm(
             _savedUser.value = null
             // 清除用户状态信息
             _userState.value = null
+            _userStateLoaded.value = false
             // 清除用户基本信息
             _userInfo.value = null
             // 清除消息角标

@@ -8,6 +8,7 @@ import com.evrovo.zhengyuanfang.AppVm
 import com.evrovo.zhengyuanfang.TipVm
 import com.evrovo.zhengyuanfang.utils.LOG
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -78,6 +79,7 @@ abstract class BaseVM : ViewModel() {
                     else handleError(resp)
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 stopLoading()
                 e.printStackTrace()
                 if (e is SocketTimeoutException) {

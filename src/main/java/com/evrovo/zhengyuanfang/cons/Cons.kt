@@ -13,3 +13,11 @@ fun isDebug(): Boolean = (App.context.applicationInfo.flags and ApplicationInfo.
  */
 const val URL_PAY_H5_BASE = "https://app.example/"
 const val URL_PAY_H5 = URL_PAY_H5_BASE + "mobile/pay"
+
+/**
+ * 自有 H5 页面的域名：只有这些域名下的 https 页面能经 JSBridge 取得登录令牌
+ */
+val APP_WEB_HOSTS = setOf(
+    "zyf.company.example", "openclaw.company.example", "portal-a.example", "portal-b.example",
+    "app.example", "d.health-portal.example"
+)

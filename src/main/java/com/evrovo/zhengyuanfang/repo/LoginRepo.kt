@@ -13,6 +13,7 @@ import java.net.UnknownHostException
 
 import javax.inject.Inject
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class LoginRepo @Inject constructor(
@@ -23,6 +24,7 @@ class LoginRepo @Inject constructor(
         return try {
             loginService.getCaptcha()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is HttpException -> {
@@ -62,6 +64,7 @@ class LoginRepo @Inject constructor(
         return try {
             loginService.getSelectUserId(userList)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is HttpException -> {
@@ -101,6 +104,7 @@ class LoginRepo @Inject constructor(
         return try {
             loginService.sendSmsCaptcha(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is HttpException -> {
@@ -140,6 +144,7 @@ class LoginRepo @Inject constructor(
         return try {
             loginService.smsLogin(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is HttpException -> {
@@ -179,6 +184,7 @@ class LoginRepo @Inject constructor(
         return try {
             loginService.phoneMultiUser(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             return when (e) {
                 is HttpException -> {

@@ -6,6 +6,7 @@ import com.evrovo.zhengyuanfang.repo.remote.MedHealthService
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class MedHealthRepo @Inject constructor(
@@ -16,6 +17,7 @@ class MedHealthRepo @Inject constructor(
         return try {
             medHealthService.getSiteMessageBadge(emptyMap())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), msg = "网络请求失败")
@@ -32,6 +34,7 @@ class MedHealthRepo @Inject constructor(
                 mapOf("messageId" to messageId)
             )
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp<Any>(code = e.code(), msg = "网络请求失败")

@@ -6,6 +6,7 @@ import com.evrovo.zhengyuanfang.repo.remote.MedPassportService
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class MedPassportRepo @Inject constructor(
@@ -16,6 +17,7 @@ class MedPassportRepo @Inject constructor(
         return try {
             medPassportService.postJPushReportV2(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp<Any>(code = e.code(), msg = "网络请求失败")

@@ -10,6 +10,7 @@ import com.evrovo.zhengyuanfang.repo.resp.PersonalItems
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class PiiRepo @Inject constructor(
@@ -20,6 +21,7 @@ class PiiRepo @Inject constructor(
         return try {
             piiService.getPersonalItems(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), msg = "网络请求失败")
@@ -34,6 +36,7 @@ class PiiRepo @Inject constructor(
         return try {
             piiService.getPersonalInfo(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), msg = "网络请求失败")
@@ -48,6 +51,7 @@ class PiiRepo @Inject constructor(
         return try {
             piiService.reportPersonalCollect(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp<Any>(code = e.code(), msg = "网络请求失败")

@@ -12,6 +12,7 @@ import com.evrovo.zhengyuanfang.repo.resp.RefreshTokenInfo
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 class ProtocolRepo @Inject constructor(
@@ -20,6 +21,7 @@ class ProtocolRepo @Inject constructor(
     
     suspend fun getProtocolTitleList(params: AuthKeyParams = AuthKeyParams()): BaseResp<ProtocolListResp> {
         return try {protocolService.getProtocolTitleList(params)}catch (e:Throwable){
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -32,6 +34,7 @@ class ProtocolRepo @Inject constructor(
 
     suspend fun getProtocolContent(params: ProtocolContentParams): BaseResp<ProtocolContent> {
         return try {protocolService.getProtocolContent(params)}catch (e:Throwable){
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -45,6 +48,7 @@ class ProtocolRepo @Inject constructor(
     suspend fun reportProtocol(params: ProtocolReportParams): BaseResp<Any?> {
         return try {
             protocolService.reportProtocol(params)}catch (e:Throwable){
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -62,6 +66,7 @@ class ProtocolRepo @Inject constructor(
     suspend fun tokenPlus(params: TokenPlusParams,token: String): BaseResp<RefreshTokenInfo> {
         return try {protocolService.tokenPlus(params,token)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")

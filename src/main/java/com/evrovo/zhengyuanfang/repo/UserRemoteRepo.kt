@@ -17,6 +17,7 @@ import com.evrovo.zhengyuanfang.repo.resp.VieIdResp
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 /**
@@ -34,6 +35,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getUserInfo()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -53,6 +55,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.selectIdentity(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -71,6 +74,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getAppConfig()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -90,6 +94,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getUserState(clientType)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -108,6 +113,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getAuthIdentities()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -129,6 +135,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getCreditsDetail(direction, page, pageSize)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -149,6 +156,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getSubscriptions(page, pageSize)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -169,6 +177,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getOrders(page, pageSize)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -194,6 +203,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.isActivityAvailable(type, longitude, latitude)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -212,6 +222,7 @@ class UserRemoteRepo @Inject constructor(
             val params = MarketingClientDictParams()
             userService.getDictConfig(params)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")
@@ -231,6 +242,7 @@ class UserRemoteRepo @Inject constructor(
         return try {
             userService.getVieId(emptyMap())
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             when (e) {
                 is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")

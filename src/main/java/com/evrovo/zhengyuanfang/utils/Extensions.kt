@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 fun String?.valOrEmpty(): String {
@@ -43,7 +44,7 @@ const val DATE_FORMAT_REPORT = "yyyy-MM-dd HH:mm:ss"
 
 val SDF = SimpleDateFormat(DATE_FORMAT_REPORT, Locale.CHINA)
 
-fun curDate() = SDF.format(Date())
+fun curDate() = synchronized(SDF) { SDF.format(Date()) }
 
 fun String.parseHtml(): AnnotatedString {
     val spanText = AnnotatedString.Builder().apply {
@@ -118,6 +119,7 @@ suspend inline fun <T> executeSafely(
     return try {
         block()
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         errorHandler(e)
         return when (e) {
             is HttpException -> BaseResp(code = e.code(), message = "网络请求失败")

@@ -17,13 +17,15 @@ fun Base64Image(
     modifier: Modifier = Modifier,
     colorFilter: ColorFilter? = null
 ) {
-    // 解码并缓存位图
+    // 解码并缓存位图，无法解码时不显示
     val decodedBitmap = remember(base64String) {
-        // 处理可能存在的前缀（如"data:image/jpeg;base64,"）
-        val pureBase64 = base64String.substringAfter("base64,", base64String)
-        val decodedBytes = Base64.decode(pureBase64, Base64.DEFAULT)
-        BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
-    }
+        runCatching {
+            // 处理可能存在的前缀（如"data:image/jpeg;base64,"）
+            val pureBase64 = base64String.substringAfter("base64,", base64String)
+            val decodedBytes = Base64.decode(pureBase64, Base64.DEFAULT)
+            BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+        }.getOrNull()
+    } ?: return
 
     Image(
         bitmap = decodedBitmap.asImageBitmap(),

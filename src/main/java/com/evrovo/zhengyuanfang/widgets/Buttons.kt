@@ -12,6 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -54,9 +55,10 @@ fun PrimaryButton(
     onClick: () -> Unit,
     content: @Composable (BoxScope.() -> Unit)? = null
 ) {
-    val onClickState = remember(onClick) { { onClick() } }
+    // 防抖闭包跨重组保留，重组不会重置上次点击时间
+    val onClickState = rememberUpdatedState(onClick)
     Surface(
-        onClick = debounceClick(onClick = onClickState),
+        onClick = remember { debounceClick { onClickState.value() } },
         modifier = modifier
             .semantics { role = Role.Button }
             .height(height),

@@ -54,8 +54,8 @@ fun StatusBarAutoReset(
         }
     }
 
-    // 随 lifecycleOwner 注册生命周期监听, 释放时移除
-    DisposableEffect(lifecycleOwner) {
+    // 随 lifecycleOwner 及样式参数注册生命周期监听, 释放时移除
+    DisposableEffect(lifecycleOwner, darkIcons, replace) {
         val lifecycleObserver = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_START -> {
@@ -88,6 +88,8 @@ fun StatusBarAutoReset(
 
         onDispose {
             LOG.d("StatusBarAutoReset", "[$name][onDispose] darkIcons=[$darkIcons]")
+            // 仍处于 STARTED 时离开组合，ON_STOP 不会再到来，在此出栈
+            if (!replace && lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) vm.popStatusBarColor()
             lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
         }
     }

@@ -17,6 +17,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -59,8 +61,9 @@ fun TopBar(
                 .height(88.h),
             contentAlignment = Alignment.Center,
         ) {
+            val onBackState = rememberUpdatedState(onBack)
             if (onBack != null) {
-                IconButton(onClick = debounceClick { onBack() }, modifier = Modifier.align(Alignment.CenterStart)) {
+                IconButton(onClick = remember { debounceClick { onBackState.value?.invoke() } }, modifier = Modifier.align(Alignment.CenterStart)) {
                     if (backIcon != null) {
                         Icon(backIcon, contentDescription = "Back", modifier = Modifier.size(52.w), tint = titleColor)
                     }

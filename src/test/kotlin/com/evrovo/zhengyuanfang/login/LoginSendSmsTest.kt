@@ -47,9 +47,17 @@ class LoginSendSmsTest : AppTestSupport() {
 
         // a later send needs the picture captcha
         send.performClick()
-        waitUntil { compose.onAllNodes(hasTestTag("login_captcha_image")).fetchSemanticsNodes().isNotEmpty() }
+        val pictures = { compose.onAllNodes(hasTestTag("login_captcha_image")).fetchSemanticsNodes().size }
+        waitUntil { pictures() == 1 }
         assertEquals(first, Backend.smsCode("13800000001"))
-        compose.onNodeWithTag("login_captcha").performTextInput(Backend.captchaCodes().values.single())
+
+        // a new captcha whose picture is not base64 shows no picture; its code still works
+        val shown = Backend.captchaCodes().keys
+        Backend.setSeed("captcha_image", value = "not base64!")
+        compose.onNodeWithTag("login_captcha_image").performClick()
+        waitUntil { pictures() == 0 }
+        Backend.setSeed("captcha_image", value = null)
+        compose.onNodeWithTag("login_captcha").performTextInput(Backend.captchaCodes().filterKeys { it !in shown }.values.single())
         send.performClick()
         waitForText("s后重新获取", substring = true)
         assertNotEquals(first, Backend.smsCode("13800000001"))

@@ -36,11 +36,13 @@ class OverlaysTest : AppTestSupport() {
         Backend.setOffline(false)
 
         // the debug log sheet lists, filters and clears the log lines
+        repeat(20) { LOG.d("OverlaysTest", "twin line") } // some within one millisecond
         LOG.d("OverlaysTest", "needle line")
         LOG.d("OverlaysTest", "other line")
         compose.onNodeWithText("LOG").performClick()
         waitForText("needle line", substring = true)
         waitForText("other line", substring = true)
+        waitForText("twin line", substring = true)
         compose.onNode(hasSetTextAction()).performTextInput("needle")
         waitUntil { hasNoText("other line", substring = true) }
         waitForText("needle line", substring = true)

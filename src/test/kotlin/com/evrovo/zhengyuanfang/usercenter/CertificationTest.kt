@@ -7,7 +7,7 @@ import com.evrovo.zhengyuanfang.cons.URL_PAY_H5_BASE
 import org.junit.Test
 import stubs.backend.Backend
 
-/** 医学身份认证 shows the tip for the backend's user_auth_status; 0 opens the complete-info page until it asks to close. */
+/** 医学身份认证 shows the tip for the backend's user_auth_status; 0 opens the complete-info page until it asks to close, -1 after its tip. */
 class CertificationTest : UserCenterSupport() {
     @Test
     fun tipPerStatusAndCompleteInfoSheet() {
@@ -28,5 +28,11 @@ class CertificationTest : UserCenterSupport() {
         waitForWeb(page)
         compose.runOnUiThread { App.gvm().sendEvent(AppEvent.WebViewShouldClose) }
         waitUntil { webUrls().none { it.startsWith(page) } }
+
+        // a failed check tells so, then opens the complete-info page again
+        Backend.setAccount("100001", "user_auth_status" to -1)
+        waitForText("医学身份认证").tap()
+        waitForText("身份核验未通过")
+        waitForWeb(page)
     }
 }

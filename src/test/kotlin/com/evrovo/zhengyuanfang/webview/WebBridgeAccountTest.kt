@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import stubs.backend.Backend
 
-/** The bridge hands the page the stored tokens and stores new ones, navigates, closes the page and logs out; an unknown method gets no answer. */
+/** The bridge hands a page of the app's own hosts the stored tokens (others none) and stores new ones, navigates, closes the page and logs out; an unknown method gets no answer. */
 class WebBridgeAccountTest : WebTestSupport() {
 
     @Test
@@ -17,7 +17,7 @@ class WebBridgeAccountTest : WebTestSupport() {
         launch()
         waitForText("我的")
         val stored = runBlocking { app.userRepo.localAuth() }!!.qscToken!!
-        val mall = "https://h5.example/mall"
+        val mall = "https://app.example/mall"
         var web = openWeb(mall, "商城")
         post(web, "getAuthToken")!!.let {
             assertEquals(stored.accessToken, it.getString("token"))
@@ -32,7 +32,10 @@ class WebBridgeAccountTest : WebTestSupport() {
         waitUntil { runBlocking { app.userRepo.localAuth() }?.qscToken?.refreshToken == refresh }
 
         post(web, "navigateTo", """{"url":"https://h5.example/detail"}""")
-        post(webView(loads("https://h5.example/detail")), "closeCurrentPage")
+        val other = webView(loads("https://h5.example/detail"))
+        assertEquals(0, post(other, "getAuthToken")!!.length()) // not one of the app's own hosts: no tokens
+        assertEquals(0, post(other, "getAuthTokenV2")!!.length())
+        post(other, "closeCurrentPage")
         waitForText("商城")
         web = webView(loads(mall))
         post(web, "navigateTo", """{"url":"/setting"}""")

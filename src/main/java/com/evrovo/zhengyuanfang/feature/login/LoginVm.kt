@@ -89,6 +89,7 @@ class LoginVm @Inject constructor(
                 LOG.d("LoginVm", "Loaded ${protocolList.size} protocols from API")
             } else {
                 LOG.d("LoginVm", "API failed, using fallback protocols")
+                loadFallbackProtocols()
             }
         }
     }
@@ -278,6 +279,7 @@ class LoginVm @Inject constructor(
                     val list = userList?: emptyList()
                     LOG.d("LoginVm[LCC]", "情况三: userList size > ${list.size}")
                     if (list.isNotEmpty()) {
+                        this@LoginVm.userList.clear()
                         this@LoginVm.userList.addAll(list)
                         showUserSelectDialog.value = true
                     } else {

@@ -6,6 +6,7 @@ import com.evrovo.zhengyuanfang.repo.resp.UserListItem
 import com.evrovo.zhengyuanfang.utils.LOG
 import com.evrovo.zhengyuanfang.utils.maskPhone
 import com.evrovo.zhengyuanfang.utils.saLogin
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoginVmHandleLoginSuccessClosure(
@@ -42,6 +43,7 @@ internal class LoginVmHandleLoginSuccessClosure(
             App.gvm().router()?.nav("/home")
             LOG.d("LoginVm[LCC]","handleLoginSuccess jump to home")
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
 

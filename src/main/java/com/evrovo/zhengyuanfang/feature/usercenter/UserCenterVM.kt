@@ -33,6 +33,7 @@ class UserCenterVM @Inject constructor(
     val selectedFilter = mutableStateOf(DialogUCPointsFilter.All)
     val creditRecords = mutableStateOf<List<DialogUCPointRecord>>(emptyList())
     private var currentPage = 1
+    private var creditsRequest = 0 // 最近一次积分明细请求，筛选切换后旧请求的结果作废
     val hasMore = mutableStateOf(true)
     val isLoading = mutableStateOf(false)
 
@@ -57,6 +58,7 @@ class UserCenterVM @Inject constructor(
                     //认证失败,请重新认证
                     showAuthTipDialogTitle.value = "身份核验未通过"
                     showAuthTipDialogContent.value = ""
+                    showAuthTipDialog.value = true
                     delay(2000)
                     App.tip().showMedCfmDialog.value = true
                 }
@@ -174,6 +176,7 @@ class UserCenterVM @Inject constructor(
     }
 
     private fun loadCreditsDetail(page: Int = currentPage) {
+        val request = ++creditsRequest
         safeLaunch {
             isLoading.value = true
             try {
@@ -183,7 +186,7 @@ class UserCenterVM @Inject constructor(
                     DialogUCPointsFilter.All -> null
                 }
                 val resp = userRemoteRepo.getCreditsDetail(type, page, 20)
-                if (resp.isOk && resp.data != null) {
+                if (request == creditsRequest && resp.isOk && resp.data != null) {
                     val newItems = resp.data.items?.map { it.toDialogRecord() } ?: emptyList()
                     if (page == 1) {
                         creditRecords.value = newItems
@@ -194,7 +197,7 @@ class UserCenterVM @Inject constructor(
                     hasMore.value = currentPage * (resp.data.page_size ?: 20) < (resp.data.total ?: 0)
                 }
             } finally {
-                isLoading.value = false
+                if (request == creditsRequest) isLoading.value = false
             }
         }
     }

@@ -18,6 +18,7 @@ import com.hjq.permissions.XXPermissions
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.base.AppEvent
 import com.evrovo.zhengyuanfang.base.AuthInfo
+import com.evrovo.zhengyuanfang.cons.APP_WEB_HOSTS
 import com.evrovo.zhengyuanfang.cons.URL_PAY_H5_BASE
 import com.evrovo.zhengyuanfang.utils.DownloadManagerUtils
 import com.evrovo.zhengyuanfang.utils.LOG
@@ -146,7 +147,7 @@ open class WebInterface {
                         }
                         LOG.d(sTag,"getAuthToken response")
 
-                        sendResponse(callbackId, info)
+                        sendTokenResponse(callbackId, info)
                     }
                     "getTaskFlag" -> {
                         val info = JSONObject()
@@ -230,7 +231,7 @@ open class WebInterface {
                             .toJson(authToken)
                         val info = JSONObject(authInfoj)
                         LOG.d(sTag,"getAuthTokenV2 response")
-                        sendResponse(callbackId, info)
+                        sendTokenResponse(callbackId, info)
                     }
                     "copyToClipboard" -> {
                         val clipboard = App.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -335,6 +336,14 @@ open class WebInterface {
                     null
                 )
             }
+        }
+    }
+
+    // 令牌只交给自有域名下的 https 页面，其他页面得到空结果（同未登录）
+    private fun sendTokenResponse(callbackId: String?, info: JSONObject) {
+        webView.post {
+            val page = Uri.parse(webView.url ?: "")
+            sendResponse(callbackId, if (page.scheme == "https" && page.host in APP_WEB_HOSTS) info else JSONObject())
         }
     }
 

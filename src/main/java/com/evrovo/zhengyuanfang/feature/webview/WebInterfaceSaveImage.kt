@@ -34,13 +34,14 @@ internal suspend fun saveImageToAlbum(imageData: String) {
         )
 
         if (uri == null) {
+            inputStream.close()
             App.gvm().toast("无法保存图片")
             return
         }
 
         contentResolver.openOutputStream(uri)?.use { outputStream ->
             withContext(Dispatchers.IO) {
-                copyImage(inputStream, outputStream)
+                inputStream.use { copyImage(it, outputStream) }
             }
         }
 

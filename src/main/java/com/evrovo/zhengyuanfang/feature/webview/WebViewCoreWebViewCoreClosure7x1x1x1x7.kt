@@ -47,6 +47,8 @@ class WebViewCoreWebViewCoreClosure7x1x1x1x7(
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("WebViewComposeStd", "Error launching external app for URL: $url", e)
+                // 未安装对应应用：不交给 WebView 加载，免得显示错误页
+                return true
             }
         }
 

@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.evrovo.zhengyuanfang.App
+import com.evrovo.zhengyuanfang.widgets.webview.cameraResources
 import com.evrovo.zhengyuanfang.R
 import com.evrovo.zhengyuanfang.utils.createImageFile
 import com.evrovo.zhengyuanfang.utils.LOG
@@ -64,7 +65,7 @@ class WebViewCoreWebViewCoreClosure7x1x1x1x8 internal constructor(
             if (resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                 // 请求相机权限
                 if (XXPermissions.isGranted(context, Permission.CAMERA)) {
-                    request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                    request.grant(cameraResources(resources, XXPermissions.isGranted(context, Permission.RECORD_AUDIO)))
                 } else {
                     App.tip().showPermissionDialogCamera.value = true
                     XXPermissions.with(context)

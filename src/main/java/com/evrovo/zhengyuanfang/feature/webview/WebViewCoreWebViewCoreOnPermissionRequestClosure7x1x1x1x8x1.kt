@@ -3,7 +3,10 @@ package com.evrovo.zhengyuanfang.feature.webview
 import android.util.Log
 import android.webkit.PermissionRequest
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import com.evrovo.zhengyuanfang.App
+import com.evrovo.zhengyuanfang.widgets.webview.cameraResources
 
 internal class WebViewCoreWebViewCoreOnPermissionRequestClosure7x1x1x1x8x1(
     private val request: PermissionRequest
@@ -13,7 +16,7 @@ internal class WebViewCoreWebViewCoreOnPermissionRequestClosure7x1x1x1x8x1(
     override fun onGranted(permissions: List<String>, allGranted: Boolean) {
         App.tip().showPermissionDialogCamera.value = false
         // 授予权限
-        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+        request.grant(cameraResources(request.resources, XXPermissions.isGranted(App.context, Permission.RECORD_AUDIO)))
     }
 
     //权限没有全部获取到

@@ -67,7 +67,7 @@ internal class WebViewFactory(
             // 高级设置
             settings.apply {
                 cacheMode = WebSettings.LOAD_DEFAULT
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setGeolocationEnabled(true)
                 javaScriptCanOpenWindowsAutomatically = true
                 allowFileAccess = true

@@ -1,6 +1,7 @@
 package com.evrovo.zhengyuanfang.feature.webview
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebView
@@ -26,13 +27,15 @@ class WebViewVm @Inject constructor() : BaseVM() {
     fun initWebView(activity: Context) {
         reloadFlag = true
         if(webView == null){
-            webView = WebView(activity)
+            // 经 MutableContextWrapper 持有 Activity，Activity 重建后换成新的，不再留住旧的
+            webView = WebView(MutableContextWrapper(activity))
             LOG.d(
                 "WebViewVm", "initWebView1 [] = "
                         + webView?.url
                         + "  || ${webView?.hashCode()}"
             )
         } else {
+            (webView?.context as? MutableContextWrapper)?.baseContext = activity
             LOG.d(
                 "WebViewVm", "initWebView2 = "
                         + webView?.url
@@ -55,7 +58,8 @@ class WebViewVm @Inject constructor() : BaseVM() {
         fileChooserCallback = null
         capturedImageUri = null
 
-        // 解除webview实例
+        // 销毁并解除webview实例
+        webView?.destroy()
         webView = null
     }
 

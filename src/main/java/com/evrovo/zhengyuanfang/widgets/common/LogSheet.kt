@@ -94,7 +94,7 @@ fun LogSheet(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
                     onClearLogs = LogSheetLogSheetClosure1x1x3,
                     onDismiss = onDismiss
             )
-            Spacer(modifier = modifier.height(1.w))
+            Spacer(modifier = Modifier.height(1.w))
 
             // 日志列表
             LogList(logs = filteredLogs)

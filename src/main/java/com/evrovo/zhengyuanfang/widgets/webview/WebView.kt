@@ -1,8 +1,10 @@
 package com.evrovo.zhengyuanfang.widgets.webview
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.Log
 import android.view.ViewGroup
@@ -112,8 +114,10 @@ fun WebView(
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            pendingWebPermissionRequest.value?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-        }
+            pendingWebPermissionRequest.value?.let {
+                it.grant(cameraResources(it.resources, context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED))
+            }
+        } else pendingWebPermissionRequest.value?.deny()
         pendingWebPermissionRequest.value = null
     }
 
@@ -123,7 +127,7 @@ fun WebView(
     ) { isGranted ->
         if (isGranted) {
             pendingWebPermissionRequest.value?.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
-        }
+        } else pendingWebPermissionRequest.value?.deny()
         pendingWebPermissionRequest.value = null
     }
 

@@ -20,6 +20,11 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
 import java.io.IOException
 
+// 摄像头与麦克风一并请求时，录音权限已获准则一并授予
+internal fun cameraResources(resources: Array<String>, audioGranted: Boolean): Array<String> = resources.filter {
+    it == PermissionRequest.RESOURCE_VIDEO_CAPTURE || it == PermissionRequest.RESOURCE_AUDIO_CAPTURE && audioGranted
+}.toTypedArray()
+
 class WebViewWebViewClosure3x1x1x4 internal constructor(
     private val callbacks: WebViewCallbacks?,
     private val titleState: MutableState<String?>,
@@ -57,12 +62,12 @@ class WebViewWebViewClosure3x1x1x4 internal constructor(
                 val state = pendingWebPermissionRequestState
                 if (handler != null) {
                     if (handler.isCameraGranted()) {
-                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                        request.grant(cameraResources(resources, handler.isAudioGranted()))
                     } else {
                         state.value = request
                         handler.requestCamera { granted ->
                             if (granted) {
-                                request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                                request.grant(cameraResources(resources, handler.isAudioGranted()))
                             } else {
                                 request.deny()
                             }
@@ -166,7 +171,10 @@ class WebViewWebViewClosure3x1x1x4 internal constructor(
         }
         val contentIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
-            type = acceptTypes.takeIf { it.isNotEmpty() } ?: "*/*"
+            // 多个 MIME 类型不能拼成一个 type，交给 EXTRA_MIME_TYPES
+            val mimeTypes = fileChooserParams?.acceptTypes?.filter { it.isNotBlank() }.orEmpty()
+            type = mimeTypes.singleOrNull() ?: "*/*"
+            if (mimeTypes.size > 1) putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes.toTypedArray())
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, fileChooserParams?.mode == FileChooserParams.MODE_OPEN_MULTIPLE)
         }
         val chooserIntent = Intent(Intent.ACTION_CHOOSER).apply {
