@@ -2,6 +2,7 @@ package com.evrovo.zhengyuanfang.repo.resp
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 
 @JsonClass(generateAdapter = true)
 data class DictResp(
@@ -15,3 +16,16 @@ data class DictResp(
     @Json(name = "createdAt") val createdAt: String? = null,
     @Json(name = "updatedAt") val updatedAt: String? = null
 )
+
+fun DictResp.parseDictData(moshi: Moshi): DictData? {
+    try {
+        if (this.dictValue != null) {
+            return moshi.adapter(DictData::class.java).fromJson(this.dictValue)
+        }
+    } catch (e: Exception) {
+        // 如果 JSON 解析失败（比如格式不对），返回 null
+        return null
+    }
+
+    return null
+}
