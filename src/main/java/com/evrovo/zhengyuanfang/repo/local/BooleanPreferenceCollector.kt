@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetBooleanMapCollector<T>(
+class BooleanPreferenceCollector<T>(
     private val collector: FlowCollector<Boolean>,
     private val key: Preferences.Key<Boolean>,
     private val default: Boolean?,

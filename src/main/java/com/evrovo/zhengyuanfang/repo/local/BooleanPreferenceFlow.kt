@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetBooleanInlinedMapClosure(
+class BooleanPreferenceFlow(
     private val source: Flow<Preferences>,
     private val key: Preferences.Key<Boolean>,
     private val default: Boolean?,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>): Unit =
-        source.collect(UserLocalServiceGetBooleanMapCollector(collector, key, default))
+        source.collect(BooleanPreferenceCollector(collector, key, default))
 }

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetIntMapCollector<T>(
+class IntPreferenceCollector<T>(
     private val collector: FlowCollector<Int>,
     private val key: Preferences.Key<Int>,
     private val default: Int,

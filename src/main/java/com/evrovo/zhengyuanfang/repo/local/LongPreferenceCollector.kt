@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetLongMapCollector<T>(
+class LongPreferenceCollector<T>(
     private val collector: FlowCollector<Long>,
     private val key: Preferences.Key<Long>,
     private val default: Long,

@@ -4,11 +4,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetLongInlinedMapClosure(
+class LongPreferenceFlow(
     private val source: Flow<Preferences>,
     private val key: Preferences.Key<Long>,
     private val default: Long,
 ) : Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>): Unit =
-        source.collect(UserLocalServiceGetLongMapCollector(collector, key, default))
+        source.collect(LongPreferenceCollector(collector, key, default))
 }

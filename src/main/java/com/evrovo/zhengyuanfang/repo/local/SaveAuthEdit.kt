@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import java.util.concurrent.atomic.AtomicReference
 
-internal class UserLocalServiceSaveAuthClosure3(
+internal class SaveAuthEdit(
     private val str: AtomicReference<String?>,
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {

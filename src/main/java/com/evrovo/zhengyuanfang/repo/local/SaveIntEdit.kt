@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-internal class UserLocalServiceSaveIntClosure2(
+internal class SaveIntEdit(
     private val key: Preferences.Key<Int>,
     private val value: Int
 ) : suspend (MutablePreferences) -> Unit {

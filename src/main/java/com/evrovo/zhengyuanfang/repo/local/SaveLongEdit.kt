@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-internal class UserLocalServiceSaveLongClosure2(
+internal class SaveLongEdit(
     private val key: Preferences.Key<Long>,
     private val value: Long
 ) : suspend (MutablePreferences) -> Unit {

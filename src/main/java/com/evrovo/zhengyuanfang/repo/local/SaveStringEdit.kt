@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-internal class UserLocalServiceSaveStringClosure2(
+internal class SaveStringEdit(
     private val key: Preferences.Key<String>,
     private val value: String
 ) : suspend (MutablePreferences) -> Unit {

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.MutablePreferences
 import java.util.concurrent.atomic.AtomicReference
 
-internal class UserLocalServiceSaveUserInfoClosure3(
+internal class SaveUserInfoEdit(
     private val str: AtomicReference<String?>
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * 设置 Boolean 值
  */
-internal class BaseDataStoreSaveBooleanClosure2(
+internal class SetBooleanPreference(
     private val key: Preferences.Key<Boolean>,
     private val value: Boolean
 ) : suspend (MutablePreferences) -> Unit {

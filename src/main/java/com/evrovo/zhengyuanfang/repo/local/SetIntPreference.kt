@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * 设置 Int 值
  */
-internal class BaseDataStoreSaveIntClosure2(
+internal class SetIntPreference(
     private val key: Preferences.Key<Int>,
     private val value: Int
 ) : suspend (MutablePreferences) -> Unit {

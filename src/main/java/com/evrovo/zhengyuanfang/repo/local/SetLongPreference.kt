@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * 设置 Long 值
  */
-internal class BaseDataStoreSaveLongClosure2(
+internal class SetLongPreference(
     private val key: Preferences.Key<Long>,
     private val value: Long
 ) : suspend (MutablePreferences) -> Unit {

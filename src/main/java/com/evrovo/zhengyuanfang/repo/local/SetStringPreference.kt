@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * 设置 String 值（用于在 edit {} 中写入）
  */
-internal class BaseDataStoreSaveStringClosure2(
+internal class SetStringPreference(
     private val key: Preferences.Key<String>,
     private val value: String
 ) : suspend (MutablePreferences) -> Unit {

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetStringMapCollector<T>(
+class StringPreferenceCollector<T>(
     private val collector: FlowCollector<String>,
     private val key: Preferences.Key<String>,
     private val default: String,

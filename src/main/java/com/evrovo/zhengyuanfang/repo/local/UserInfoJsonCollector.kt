@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.repo.local
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetUserInfoMapCollector<T>(
+class UserInfoJsonCollector<T>(
     private val collector: FlowCollector<String>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

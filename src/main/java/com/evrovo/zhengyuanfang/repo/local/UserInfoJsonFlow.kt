@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class UserLocalServiceGetUserInfoInlinedMapClosure(
+class UserInfoJsonFlow(
     private val source: Flow<Preferences>,
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>): Unit =
-        source.collect(UserLocalServiceGetUserInfoMapCollector(collector))
+        source.collect(UserInfoJsonCollector(collector))
 }
