@@ -108,7 +108,7 @@ fun widthAdapterPx2Dp(
     val windowMetrics = LocalWindowMetrics.current
     val matrixBounds = windowMetrics.bounds
     val factor =
-        (widthPx.toFloat()) / (if (matrixBounds.width() > matrixBounds.height()) SCREEN_DESIGN_HEIGHT else SCREEN_DESIGN_WIDTH)
+        widthPx / (if (matrixBounds.width() > matrixBounds.height()) SCREEN_DESIGN_HEIGHT else SCREEN_DESIGN_WIDTH)
     return pxToDp(factor * matrixBounds.width())
 }
 
@@ -125,7 +125,7 @@ fun heightAdapterPx2Dp(
     val windowMetrics = LocalWindowMetrics.current
     val matrixBounds = windowMetrics.bounds
     val factor =
-        (heightPx.toFloat()) / (if (matrixBounds.width() > matrixBounds.height()) SCREEN_DESIGN_WIDTH else SCREEN_DESIGN_HEIGHT)
+        heightPx / (if (matrixBounds.width() > matrixBounds.height()) SCREEN_DESIGN_WIDTH else SCREEN_DESIGN_HEIGHT)
     return pxToDp(factor * matrixBounds.height())
 }
 
