@@ -151,7 +151,7 @@ fun WebViewCore(
         ) { showPaymentUrl.value = "" }
     }
     // Handle Back Button press
-    BackHandler(onBack = WebViewCoreWebViewCoreClosure6x1(AtomicReference(isDisableGoBack), webView))
+    BackHandler(onBack = WebBackAction(AtomicReference(isDisableGoBack), webView))
     if (ctx is Activity) {
         StatusBarAutoReset(
             "WebPage",

@@ -82,7 +82,7 @@ internal class WebViewFactory(
             val downloadManagerUtils = DownloadManagerUtils(App.context)
             setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
                 scope.launch(Dispatchers.IO) {
-                    WebViewCoreWebViewCoreClosure7x1x1x1x1x1(downloadManagerUtils, url, contentDisposition, mimetype).invoke(this)
+                    DownloadFileTask(downloadManagerUtils, url, contentDisposition, mimetype).invoke(this)
                 }
             }
 
@@ -92,22 +92,22 @@ internal class WebViewFactory(
                 urlOri,
                 this,
                 activity,
-                WebViewCoreWebViewCoreClosure7x1x1x1x2(embedding),
-                WebViewCoreWebViewCoreClosure7x1x1x1x3(showPaymentUrl, showPaymentTimeout, showPaymentReferer),
-                WebViewCoreWebViewCoreClosure7x1x1x1x4(isDark, colorTopBarBg, colorTopBarFg),
-                WebViewCoreWebViewCoreClosure7x1x1x1x5(enableTitle),
-                WebViewCoreWebViewCoreClosure7x1x1x1x6(backDisabled),
+                CloseWebViewAction(embedding),
+                OpenHiddenWebViewAction(showPaymentUrl, showPaymentTimeout, showPaymentReferer),
+                ChangeTopBarStyleAction(isDark, colorTopBarBg, colorTopBarFg),
+                TitleToggleAction(enableTitle),
+                DisableBackAction(backDisabled),
             )
             addJavascriptInterface(jsBridge, "JSBridgeAndroid")
 
             // 设置 WebViewClient
-            webViewClient = WebViewCoreWebViewCoreClosure7x1x1x1x7(
+            webViewClient = WebViewCoreClient(
                 loading = loading,
                 activity = activity
             )
 
             // 设置 WebChromeClient
-            webChromeClient = WebViewCoreWebViewCoreClosure7x1x1x1x8(
+            webChromeClient = WebViewCoreChromeClient(
                 url = this@WebViewFactory.url,
                 titleDelegate = this@WebViewFactory.title,
                 context = this@WebViewFactory.context,
@@ -147,7 +147,7 @@ internal class WebViewFactory(
 
         // 在协程中加载协议内容
         scope.launch {
-            WebViewCoreWebViewCoreClosure7x1x1x2x1(sign, view, loadedHtml).invoke(this)
+            LoadProtocolContentTask(sign, view, loadedHtml).invoke(this)
         }
         } else {
         // 加载普通URL

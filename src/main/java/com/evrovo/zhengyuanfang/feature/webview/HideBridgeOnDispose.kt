@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.webview
 import androidx.compose.runtime.DisposableEffectResult
 import com.evrovo.zhengyuanfang.utils.LOG
 
-class WebViewCoreWebViewCoreInvokeInlinedOnDisposeClosure1x1(
+class HideBridgeOnDispose(
     private val jsBridge: WebInterface,
     private val urlOri: String,
     private val url: String,

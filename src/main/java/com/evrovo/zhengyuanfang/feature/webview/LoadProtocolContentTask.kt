@@ -12,7 +12,7 @@ import com.evrovo.zhengyuanfang.utils.LOG
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebViewCoreWebViewCoreClosure7x1x1x2x1(
+internal class LoadProtocolContentTask(
     private val protocolSign: String,
     private val view: WebView,
     private val loadedHtml: MutableState<String>

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 显示标题
  */
-internal class WebViewCoreWebViewCoreClosure7x1x1x1x5(
+internal class TitleToggleAction(
     private val enableTitleDelegate: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
 

@@ -5,7 +5,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.evrovo.zhengyuanfang.App
 import org.json.JSONObject
 
-internal class WebViewCoreWebViewCoreOnGeolocationPermissionsShowPromptClosure7x1x1x1x8x1(
+internal class GeolocationPermissionCallback(
     private val callback: GeolocationPermissions.Callback,
     private val origin: String
 ) : OnPermissionCallback {

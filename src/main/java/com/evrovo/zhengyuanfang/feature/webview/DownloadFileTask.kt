@@ -4,7 +4,7 @@ import com.evrovo.zhengyuanfang.utils.DownloadManagerUtils
 import com.evrovo.zhengyuanfang.utils.addTimestampBeforeExtension
 import kotlinx.coroutines.CoroutineScope
 
-internal class WebViewCoreWebViewCoreClosure7x1x1x1x1x1(
+internal class DownloadFileTask(
     private val downloadManagerUtil: DownloadManagerUtils,
     private val url: String,
     private val contentDisposition: String,

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.webview
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicReference
 
-internal class WebViewCoreWebViewCoreClosure7x1x1x1x6(
+internal class DisableBackAction(
     private val backDisabled: AtomicReference<MutableState<Boolean>?>,
 ) : (Boolean) -> Unit {
 

@@ -4,7 +4,7 @@ import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.base.AppEvent
 import com.evrovo.zhengyuanfang.utils.runOnUiThreadGlobal
 
-internal class WebViewCoreWebViewCoreClosure7x1x1x1x2(
+internal class CloseWebViewAction(
     private val embedding: Boolean,
 ) : () -> Unit {
 

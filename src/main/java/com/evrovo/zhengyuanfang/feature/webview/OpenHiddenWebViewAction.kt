@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.webview
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-internal class WebViewCoreWebViewCoreClosure7x1x1x1x3(
+internal class OpenHiddenWebViewAction(
     private val showPaymentUrl: MutableState<String>,
     private val showPaymentTimeout: MutableIntState,
     private val showPaymentReferer: MutableState<String>,

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.webview
 import com.hjq.permissions.OnPermissionCallback
 import com.evrovo.zhengyuanfang.App
 
-internal class WebViewCoreWebViewCoreOnShowFileChooserClosure7x1x1x1x8x1 : OnPermissionCallback {
+internal class FileChooserCameraPermissionCallback : OnPermissionCallback {
 
     //权限全部获取到
     override fun onGranted(permissions: List<String>, all: Boolean) {

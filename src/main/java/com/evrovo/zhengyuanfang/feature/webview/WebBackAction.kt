@@ -6,7 +6,7 @@ import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.utils.LOG
 import java.util.concurrent.atomic.AtomicReference
 
-internal class WebViewCoreWebViewCoreClosure6x1(
+internal class WebBackAction(
     private val backDisabled: AtomicReference<MutableState<Boolean>?>,
     private val webViewDelegate: MutableState<WebView?>,
 ) : () -> Unit {

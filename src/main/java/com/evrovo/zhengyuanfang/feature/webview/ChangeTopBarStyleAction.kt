@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.webview
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 
-internal class WebViewCoreWebViewCoreClosure7x1x1x1x4(
+internal class ChangeTopBarStyleAction(
     private val isDark: MutableState<Boolean>,
     private val colorTopBarBg: MutableState<Color?>,
     private val colorTopBarFg: MutableState<Color?>,

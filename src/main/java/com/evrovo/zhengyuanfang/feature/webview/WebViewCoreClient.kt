@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 
-class WebViewCoreWebViewCoreClosure7x1x1x1x7(
+class WebViewCoreClient(
     private val loading: MutableState<Boolean>,
     private val activity: Context
 ) : WebViewClient() {

@@ -30,7 +30,7 @@ import com.evrovo.zhengyuanfang.utils.LOG
 import java.io.File
 import java.io.IOException
 
-class WebViewCoreWebViewCoreClosure7x1x1x1x8 internal constructor(
+class WebViewCoreChromeClient internal constructor(
     private val url: String,
     private val titleDelegate: MutableState<String>,
     private val context: Context,
@@ -70,7 +70,7 @@ class WebViewCoreWebViewCoreClosure7x1x1x1x8 internal constructor(
                     App.tip().showPermissionDialogCamera.value = true
                     XXPermissions.with(context)
                         .permission(Permission.CAMERA)
-                        .request(WebViewCoreWebViewCoreOnPermissionRequestClosure7x1x1x1x8x1(request))
+                        .request(CameraPermissionCallback(request))
                 }
             } else if (resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
                 // 请求录音权限
@@ -79,7 +79,7 @@ class WebViewCoreWebViewCoreClosure7x1x1x1x8 internal constructor(
                 } else {
                     XXPermissions.with(context)
                         .permission(Permission.RECORD_AUDIO)
-                        .request(WebViewCoreWebViewCoreOnPermissionRequestClosure7x1x1x1x8x2(request))
+                        .request(AudioPermissionCallback(request))
                 }
             } else {
                 Log.w(
@@ -110,7 +110,7 @@ class WebViewCoreWebViewCoreClosure7x1x1x1x8 internal constructor(
             App.tip().showPermissionDialogLocation.value = true
             XXPermissions.with(activity)
                 .permission(Permission.ACCESS_FINE_LOCATION)
-                .request(WebViewCoreWebViewCoreOnGeolocationPermissionsShowPromptClosure7x1x1x1x8x1(callback, origin))
+                .request(GeolocationPermissionCallback(callback, origin))
         }
     }
 
@@ -148,7 +148,7 @@ class WebViewCoreWebViewCoreClosure7x1x1x1x8 internal constructor(
                 App.tip().showPermissionDialogCamera.value = true
                 XXPermissions.with(context)
                     .permission(Permission.CAMERA)
-                    .request(WebViewCoreWebViewCoreOnShowFileChooserClosure7x1x1x1x8x1())
+                    .request(FileChooserCameraPermissionCallback())
                 vm.fileChooserCallback = null
                 return false
             }
