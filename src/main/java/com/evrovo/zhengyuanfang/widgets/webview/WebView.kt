@@ -202,12 +202,12 @@ fun WebView(
                         addJavascriptInterface(bridge, config.jsBridgeName)
                     }
 
-                    webViewClient = WebViewWebViewClosure3x1x1x3(
+                    webViewClient = WebViewWidgetClient(
                         callbacks = callbacks,
                         loadingState = loading
                     )
 
-                    webChromeClient = WebViewWebViewClosure3x1x1x4(
+                    webChromeClient = WebViewWidgetChromeClient(
                         callbacks = callbacks,
                         titleState = title,
                         permissionHandler = permissionHandler,

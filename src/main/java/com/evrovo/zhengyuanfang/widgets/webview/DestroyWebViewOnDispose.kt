@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * DisposableEffect：清理 WebView 资源
  */
-class WebViewWebViewInvokeInlinedOnDisposeClosure1x1x1(
+class DestroyWebViewOnDispose(
     private val state: WebViewState
 ) : DisposableEffectResult {
     override fun dispose() {

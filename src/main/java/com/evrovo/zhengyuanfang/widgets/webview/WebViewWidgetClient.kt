@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 /**
  * 自定义 WebViewClient，记录页面加载状态
  */
-class WebViewWebViewClosure3x1x1x3 internal constructor(
+class WebViewWidgetClient internal constructor(
     private val callbacks: WebViewCallbacks?,
     private val loadingState: MutableState<Boolean>
 ) : WebViewClient() {

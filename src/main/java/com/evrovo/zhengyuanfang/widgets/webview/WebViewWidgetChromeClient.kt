@@ -25,7 +25,7 @@ internal fun cameraResources(resources: Array<String>, audioGranted: Boolean): A
     it == PermissionRequest.RESOURCE_VIDEO_CAPTURE || it == PermissionRequest.RESOURCE_AUDIO_CAPTURE && audioGranted
 }.toTypedArray()
 
-class WebViewWebViewClosure3x1x1x4 internal constructor(
+class WebViewWidgetChromeClient internal constructor(
     private val callbacks: WebViewCallbacks?,
     private val titleState: MutableState<String?>,
     private val permissionHandler: WebPermissionHandler?,
