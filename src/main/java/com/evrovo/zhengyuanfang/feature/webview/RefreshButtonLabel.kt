@@ -5,9 +5,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.evrovo.zhengyuanfang.theme.primaryColor
 
-internal object `ComposableSingletons$WebViewSamplePageKt` {
+internal object RefreshButtonLabel {
     // 文字按钮的内容："刷新"
-    val `lambda-1`: @Composable RowScope.() -> Unit = {
+    val content: @Composable RowScope.() -> Unit = {
         Text(
             "刷新",
             color = primaryColor,
