@@ -75,7 +75,7 @@ open class WebInterface {
             } else {//为false：后面又有叠加的【可见】，目前又变成了【可见】
                 statusBarBeanStack[url]?.let {
                     if (::onStatusBarStyle.isInitialized) {
-                        onStatusBarStyle(it.c1, it.c2, it.isDark)
+                        onStatusBarStyle(it.bgColor, it.fgColor, it.isDark)
                     }
                 }
                 visibleList.add(url)
@@ -93,7 +93,7 @@ open class WebInterface {
             } else {//为false：后面又有叠加的【可见】，目前又变成了【可见】
                 statusBarBeanStack[url]?.let {
                     if (::onStatusBarStyle.isInitialized) {
-                        onStatusBarStyle(it.c1, it.c2, it.isDark)
+                        onStatusBarStyle(it.bgColor, it.fgColor, it.isDark)
                     }
                 }
                 visibleList.add(url)
@@ -302,8 +302,8 @@ open class WebInterface {
                         val c2 = Color(fgColor.replace("0x", "#").toColorInt())
 
                         statusBarBeanStack[oUrl] = WebStatusBarBean(
-                            c1 = c1,
-                            c2 = c2,
+                            bgColor = c1,
+                            fgColor = c2,
                             isDark = isDark == "true"
                         )
                         onStatusBarStyle(c1, c2, isDark == "true")

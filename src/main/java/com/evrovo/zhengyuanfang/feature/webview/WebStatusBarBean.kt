@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.webview
 import androidx.compose.ui.graphics.Color
 
 data class WebStatusBarBean(
-    val c1: Color,
-    val c2: Color,
+    val bgColor: Color,
+    val fgColor: Color,
     val isDark: Boolean,
 )
