@@ -76,9 +76,8 @@ class WebViewWidgetChromeClient internal constructor(
                     }
                 } else {
                     // 没有权限处理器时，通过系统权限请求获取相机权限
-                    val launcher = cameraPermissionLauncher
                     state.value = request
-                    launcher.launch(Manifest.permission.CAMERA)
+                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
                 }
             }
             resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE) -> {
@@ -99,9 +98,8 @@ class WebViewWidgetChromeClient internal constructor(
                         }
                     }
                 } else {
-                    val launcher = audioPermissionLauncher
                     state.value = request
-                    launcher.launch(Manifest.permission.RECORD_AUDIO)
+                    audioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                 }
             }
             else -> {
@@ -132,10 +130,9 @@ class WebViewWidgetChromeClient internal constructor(
                 }
             }
         } else {
-            val launcher = locationPermissionLauncher
             state.value = callback
             originState.value = origin
-            launcher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+            locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
     override fun onShowFileChooser(
