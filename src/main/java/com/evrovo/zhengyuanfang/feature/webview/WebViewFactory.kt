@@ -98,7 +98,7 @@ internal class WebViewFactory(
                 TitleToggleAction(enableTitle),
                 DisableBackAction(backDisabled),
             )
-            addJavascriptInterface(jsBridge, "JSBridgeAndroid")
+            addJavascriptInterface(jsBridge, JS_INTERFACE_NAME)
 
             // 设置 WebViewClient
             webViewClient = WebViewCoreClient(
