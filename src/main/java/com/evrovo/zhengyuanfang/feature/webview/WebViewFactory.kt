@@ -136,7 +136,7 @@ internal class WebViewFactory(
             view.settings.setSupportZoom(true)
             view.loadDataWithBaseURL(
                 null,
-                loadedHtml.value!!,
+                loadedHtml.value,
                 "text/html",
                 "UTF-8",
                 null
