@@ -31,7 +31,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.feature.login.components.DialogProtocolTip
 import com.evrovo.zhengyuanfang.feature.login.components.DialogSelUser
-import com.evrovo.zhengyuanfang.feature.usercenter.SettingPageSettingPageClosure1x2x3
+import com.evrovo.zhengyuanfang.feature.usercenter.OpenProtocolAction
 import com.evrovo.zhengyuanfang.theme.contentTipColor
 import com.evrovo.zhengyuanfang.theme.contentTitleColor
 import com.evrovo.zhengyuanfang.theme.primaryColor
@@ -157,7 +157,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel()) {
                     style = TextStyle(color = contentTipColor, fontSize = 24.spa),
                     clickTexts = protocolTexts,
                     lightColor = primaryColor,
-                    onClick = { SettingPageSettingPageClosure1x2x3(vm.protocols[it]) }
+                    onClick = { OpenProtocolAction(vm.protocols[it]) }
                 )
             }
             HSpace(60.h)
@@ -168,7 +168,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel()) {
     DialogProtocolTip(
         show = vm.protocolTipDialogShow.intValue != 0,
         protocols = vm.protocols,
-        onProtocolClick = SettingPageSettingPageClosure1x2x3,
+        onProtocolClick = OpenProtocolAction,
         onCancel = { vm.protocolTipDialogShow.intValue = 0 },
         onAgree = {
             val type = vm.protocolTipDialogShow.intValue

@@ -70,7 +70,7 @@ fun SettingPage(vm: SettingVm = hiltViewModel()) {
     ) {
         TopBar(
             title = "设置",
-            onBack = SettingPageSettingPageClosure1x1,
+            onBack = SettingBackAction,
         )
 
         Column(
@@ -83,24 +83,24 @@ fun SettingPage(vm: SettingVm = hiltViewModel()) {
         ) {
             // 设置列表
             SettingsCardView(
-                onPersonalizationClick = SettingPageSettingPageClosure1x2x1,
+                onPersonalizationClick = OpenPersonalizationAction,
                 onSystemSettingsClick = {openSystemSettings(context)}
             )
 
             // 法律相关列表
             LegalCardView(
                 protocols = protocols,
-                onProtocolClick = SettingPageSettingPageClosure1x2x3,
-                onPiiListClick = SettingPageSettingPageClosure1x2x4,
-                onThirdPartyListClick = SettingPageSettingPageClosure1x2x5
+                onProtocolClick = OpenProtocolAction,
+                onPiiListClick = OpenPiiListAction,
+                onThirdPartyListClick = OpenThirdPartyListAction
             )
 
             // 账号管理列表
             AccountCardView(
-                onCancelAccountClick = SettingPageSettingPageClosure1x2x6,
-                onDelTraceClick = SettingPageSettingPageClosure1x2x7,
+                onCancelAccountClick = OpenCancelAccountAction,
+                onDelTraceClick = OpenDelTraceAction,
                 onRevokePrivacyClick = {showRevokePrivacyDialog=true},
-                onFeedbackClick = SettingPageSettingPageClosure1x2x9
+                onFeedbackClick = FeedbackClickNoop
             )
 
             // 退出登录按钮（仅登录后显示）
@@ -271,7 +271,7 @@ private fun LegalCardView(
                 SettingRowItem(
                     icon = painterResource(id = icon),
                     title = name,
-                    onClick = SettingPageLegalCardViewClosure1x1x1x1x1(onProtocolClick, protocol)
+                    onClick = ProtocolRowClick(onProtocolClick, protocol)
                 )
             }
             SettingRowItem(
@@ -334,7 +334,7 @@ private fun BeianInfoView() {
     ) {
         Text(
             text = "客服电话：400-000-0000",
-            modifier = Modifier.clickable(onClick = SettingPageBeianInfoViewClosure1x1),
+            modifier = Modifier.clickable(onClick = SettingHotlineDialAction),
             color = Color(0xFF999999),
             fontSize = 24.spa
         )

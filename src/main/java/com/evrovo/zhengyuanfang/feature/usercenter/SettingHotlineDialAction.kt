@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.evrovo.zhengyuanfang.App
 
-object SettingPageBeianInfoViewClosure1x1 : () -> Unit {
+object SettingHotlineDialAction : () -> Unit {
     override fun invoke() {
         val intent = Intent(Intent.ACTION_DIAL).apply {
             data = Uri.parse("tel:4000000000")

@@ -2,7 +2,7 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 
 import com.evrovo.zhengyuanfang.repo.resp.ProtocolItem
 
-class SettingPageLegalCardViewClosure1x1x1x1x1(
+class ProtocolRowClick(
     private val onProtocolClick: (ProtocolItem) -> Unit,
     private val protocol: ProtocolItem
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.feature.destinations.WebV2PageDestination
 import com.evrovo.zhengyuanfang.repo.resp.ProtocolItem
 
-object SettingPageSettingPageClosure1x2x3 : (ProtocolItem) -> Unit {
+object OpenProtocolAction : (ProtocolItem) -> Unit {
     override fun invoke(protocol: ProtocolItem) {
         val code = protocol.code.orEmpty()
         val title = protocol.name.orEmpty()

@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.feature.destinations.WebV2PageDestination
 
-object SettingPageSettingPageClosure1x2x5 : () -> Unit {
+object OpenThirdPartyListAction : () -> Unit {
     override fun invoke() {
         App.gvm().router()?.nav(
             WebV2PageDestination(

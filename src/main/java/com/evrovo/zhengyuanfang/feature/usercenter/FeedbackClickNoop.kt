@@ -1,5 +1,5 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object SettingPageSettingPageClosure1x2x9 : () -> Unit {
+object FeedbackClickNoop : () -> Unit {
     override fun invoke() = Unit
 }

@@ -2,7 +2,7 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 
 import com.evrovo.zhengyuanfang.App
 
-object SettingPageSettingPageClosure1x1 : () -> Unit {
+object SettingBackAction : () -> Unit {
     override fun invoke() {
         App.gvm().router()?.up()
     }

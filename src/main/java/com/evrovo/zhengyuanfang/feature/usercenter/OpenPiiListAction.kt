@@ -2,8 +2,8 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 
 import com.evrovo.zhengyuanfang.App
 
-object SettingPageSettingPageClosure1x2x7 : () -> Unit {
+object OpenPiiListAction : () -> Unit {
     override fun invoke() {
-        App.gvm().router()?.nav("/del_trace")
+        App.gvm().router()?.nav("/pii_list")
     }
 }

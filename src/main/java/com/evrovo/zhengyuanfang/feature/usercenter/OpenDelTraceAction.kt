@@ -2,8 +2,8 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 
 import com.evrovo.zhengyuanfang.App
 
-object SettingPageSettingPageClosure1x2x1 : () -> Unit {
+object OpenDelTraceAction : () -> Unit {
     override fun invoke() {
-        App.gvm().router()?.nav("/personalization")
+        App.gvm().router()?.nav("/del_trace")
     }
 }
