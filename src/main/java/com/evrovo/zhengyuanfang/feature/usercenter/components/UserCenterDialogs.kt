@@ -100,7 +100,7 @@ internal fun CancelAccountDialog(
             shape = RoundedCornerShape(24.w),
             color = Color.White
         ) {
-            UserCenterDialogsCancelAccountDialogClosure1x1(onDismiss)()
+            CancelAccountDialogContent(onDismiss)()
         }
     }
 }
@@ -116,7 +116,7 @@ internal fun RevokePrivacyDialog(
             shape = RoundedCornerShape(24.w),
             color = Color.White
         ) {
-            UserCenterDialogsRevokePrivacyDialogClosure1x1(onDismiss, onConfirm)()
+            RevokePrivacyDialogContent(onDismiss, onConfirm)()
         }
     }
 }

@@ -24,7 +24,7 @@ import com.evrovo.zhengyuanfang.utils.w
  * @param onDismiss 关闭回调
  * @param onConfirm 确定回调
  */
-internal class UserCenterDialogsRevokePrivacyDialogClosure1x1(
+internal class RevokePrivacyDialogContent(
     private val onDismiss: () -> Unit,
     private val onConfirm: () -> Unit
 ) : @Composable () -> Unit {

@@ -22,7 +22,7 @@ import com.evrovo.zhengyuanfang.utils.w
 /**
  * 注销账号 弹窗内容。
  */
-internal class UserCenterDialogsCancelAccountDialogClosure1x1(
+internal class CancelAccountDialogContent(
     private val onDismiss: () -> Unit,
 ) : @Composable () -> Unit {
 
