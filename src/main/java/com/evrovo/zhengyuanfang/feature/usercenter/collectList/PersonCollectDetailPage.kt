@@ -56,7 +56,7 @@ fun PersonCollectDetailPage(
         topBar = {
             TopBar(
                 title = "「${vm.personalInfo.value?.personal_info_name}」收集情况",
-                onBack = PersonCollectDetailPagePersonCollectDetailPageClosure2x1(vm)
+                onBack = PiiDetailBackAction(vm)
 
             )
         },
@@ -94,7 +94,7 @@ fun PersonCollectDetailPage(
                     Text(
                         text = vm.secContent() ?: "",
                         modifier = Modifier.clickable(
-                            onClick = PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x1
+                            onClick = PiiContentClickNoop
                         ),
                         style = TextStyle(
                             fontSize = 28.spa,
@@ -151,9 +151,9 @@ fun PersonCollectDetailPage(
                     Surface(
                         color = Color.White,
                         onClick = remember {
-                            PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x1x1(showTimeTypeBar)
+                            ShowTimeTypeBarAction(showTimeTypeBar)
                         },
-                        content = { PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(vm)() }
+                        content = { RecentTimeTypeLabel(vm)() }
                     )
                 }
                 HSpace(30.w)
@@ -215,16 +215,16 @@ fun PersonCollectDetailPage(
                 visible = showTimeTypeBar.value,
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = { PersonCollectDetailPagePersonCollectDetailPageClosure3x2x1(showTimeTypeBar)(this) }
+                content = { TimeTypeBarScrim(showTimeTypeBar)(this) }
             )
             AnimatedVisibility(
                 visible = showTimeTypeBar.value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
-                enter = slideInVertically(initialOffsetY = PersonCollectDetailPagePersonCollectDetailPageClosure3x2x2),
-                exit = slideOutVertically(targetOffsetY = PersonCollectDetailPagePersonCollectDetailPageClosure3x2x3),
-                content = { PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4(
+                enter = slideInVertically(initialOffsetY = TimeTypeBarEnterOffset),
+                exit = slideOutVertically(targetOffsetY = TimeTypeBarExitOffset),
+                content = { TimeTypePicker(
                     it,
                     vm,
                     pageParams,

@@ -45,7 +45,7 @@ fun PersonCollectInfoPage(
         topBar = {
             TopBar(
                 title = "个人信息收集清单",
-                onBack = PersonCollectInfoPagePersonCollectInfoPageClosure2x1(vm)
+                onBack = PiiListBackAction(vm)
             )
         },
         containerColor = primaryColor.copy(.04f)
@@ -62,7 +62,7 @@ fun PersonCollectInfoPage(
                 DoubleTitleItem(
                     title = category.personal_info_name,
                     items = category.list?.map { it.personal_info_name ?: "" } ?: emptyList(),
-                    onSelect = PersonCollectInfoPagePersonCollectInfoPageClosure3x1x1x2(category, vm)
+                    onSelect = OpenPiiDetailAction(category, vm)
                 )
                 HSpace(24.w)
             }

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter.collectList
 
-internal class PersonCollectDetailPagePersonCollectDetailPageClosure2x1(
+internal class PiiDetailBackAction(
   private val vm : PersonCollectInfoVm
 ) : () -> Unit {
   override fun invoke() {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x2x1(
+internal class TimeTypeBarScrim(
   private val showChangeTimeType : MutableState<Boolean>
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
   @Composable

@@ -2,10 +2,10 @@ package com.evrovo.zhengyuanfang.feature.usercenter.collectList
 
 import androidx.compose.runtime.MutableState
 
-internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x1x1(
+internal class HideTimeTypeBarAction(
   private val showChangeTimeType : MutableState<Boolean>
 ) : () -> Unit {
   override fun invoke() {
-    showChangeTimeType.value = true
+    showChangeTimeType.value = false
   }
 }

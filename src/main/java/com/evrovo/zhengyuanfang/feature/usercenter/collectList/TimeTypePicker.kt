@@ -26,7 +26,7 @@ import com.evrovo.zhengyuanfang.utils.w
 /**
  * 时间范围选择（最近7天 / 最近1个月 / 最近3个月 / 最近一年）。
  */
-internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4(
+internal class TimeTypePicker(
   private val paddingValues : PaddingValues,
   private val vm : PersonCollectInfoVm,
   private val pageParams : DetailPageParamsV2,
@@ -48,7 +48,7 @@ internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4(
           modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = remember {
-              PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4x1x1x1x1(vm, v, pageParams, showChangeTimeType)
+              SelectTimeTypeAction(vm, v, pageParams, showChangeTimeType)
             })
             .padding(vertical = 30.w),
           style = TextStyle(
@@ -65,7 +65,7 @@ internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4(
         modifier = Modifier
           .fillMaxWidth()
           .clickable(onClick = remember {
-            PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4x1x2x1x1(showChangeTimeType)
+            HideTimeTypeBarAction(showChangeTimeType)
           })
           .padding(vertical = 30.w),
         style = TextStyle(

@@ -2,7 +2,7 @@ package com.evrovo.zhengyuanfang.feature.usercenter.collectList
 
 import androidx.compose.runtime.MutableState
 
-internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x2x4x1x1x1x1(
+internal class SelectTimeTypeAction(
   private val vm : PersonCollectInfoVm,
   private val v : TimeType,
   private val pageParams : DetailPageParamsV2,

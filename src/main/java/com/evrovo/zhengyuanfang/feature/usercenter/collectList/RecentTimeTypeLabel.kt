@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.evrovo.zhengyuanfang.utils.spa
 
-internal class PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x2x2(
+internal class RecentTimeTypeLabel(
   private val vm : PersonCollectInfoVm
 ) : @Composable () -> Unit {
   @Composable

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter.collectList
 
-internal object PersonCollectDetailPagePersonCollectDetailPageClosure3x1x1x1 : () -> Unit {
+internal object PiiContentClickNoop : () -> Unit {
   override fun invoke() {
     // Intentional no-op.
   }
