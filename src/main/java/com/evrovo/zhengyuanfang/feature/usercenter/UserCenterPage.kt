@@ -128,7 +128,7 @@ fun UserCenterPage(viewModel: UserCenterVM = hiltViewModel()) {
                     "app_ysfw_mine_func_click",
                     "app_ysfw_home", "/home",
                     mapOf("menu_name" to "邀请好友"))
-                if (isLogin) viewModel.requestLocalPermission(activity, UserCenterPageUserCenterPageClosure2x6x1)
+                if (isLogin) viewModel.requestLocalPermission(activity, OpenInvitePageAction)
                 else App.gvm().router()?.nav("/login")
             },
             onOrderClick = {
@@ -205,12 +205,12 @@ fun UserCenterContent(
     userState: UserState?,
     identityName: String = "",
     onAuth: () -> Unit,
-    onSettingItemClick: (String) -> Unit = UserCenterPageUserCenterContentClosure,
-    onPointsCardClick: () -> Unit = UserCenterPageUserCenterContentClosure2,
-    onUsageStatsClick: () -> Unit = UserCenterPageUserCenterContentClosure3,
-    onSubscriptionClick: () -> Unit = UserCenterPageUserCenterContentClosure4,
-    onInviteClick: () -> Unit = UserCenterPageUserCenterContentClosure5,
-    onOrderClick: () -> Unit = UserCenterPageUserCenterContentClosure6
+    onSettingItemClick: (String) -> Unit = SettingItemClickNoop,
+    onPointsCardClick: () -> Unit = ContentPointsCardClickNoop,
+    onUsageStatsClick: () -> Unit = ContentUsageStatsClickNoop,
+    onSubscriptionClick: () -> Unit = ContentSubscriptionClickNoop,
+    onInviteClick: () -> Unit = ContentInviteClickNoop,
+    onOrderClick: () -> Unit = ContentOrderClickNoop
 ) {
     Box(
         modifier = Modifier
@@ -386,8 +386,8 @@ fun PointsCard(
     isLogin: Boolean,
     userInfo: UserInfo?,
     userState: UserState?,
-    onAuth: () -> Unit = UserCenterPagePointsCardClosure,
-    onClick: () -> Unit = UserCenterPagePointsCardClosure2,
+    onAuth: () -> Unit = PointsCardAuthNoop,
+    onClick: () -> Unit = PointsCardClickNoop,
 ) {
     val shape = RoundedCornerShape(48.w)
     val interactionSource = remember { MutableInteractionSource() }
@@ -440,7 +440,7 @@ fun PointsCard(
                 val authed = userState?.user_auth_status == 1
                 Box(
                     modifier = Modifier
-                        .clickable(onClick = UserCenterPagePointsCardClosure4x1x2x1(authed, onAuth)),
+                        .clickable(onClick = PointsCardButtonClick(authed, onAuth)),
                     contentAlignment = Alignment.Center
                 ) {
                     Image(
@@ -471,10 +471,10 @@ fun PointsCard(
 
 @Composable
 fun QuickActionsGrid(
-    onUsageStatsClick: () -> Unit = UserCenterPageQuickActionsGridClosure,
-    onSubscriptionClick: () -> Unit = UserCenterPageQuickActionsGridClosure2,
-    onInviteClick: () -> Unit = UserCenterPageQuickActionsGridClosure3,
-    onOrderClick: () -> Unit = UserCenterPageQuickActionsGridClosure4
+    onUsageStatsClick: () -> Unit = GridUsageStatsClickNoop,
+    onSubscriptionClick: () -> Unit = GridSubscriptionClickNoop,
+    onInviteClick: () -> Unit = GridInviteClickNoop,
+    onOrderClick: () -> Unit = GridOrderClickNoop
 ) {
     val usageStats = isFeatureEnabled("profile_usage_stats")
     val subscriptionManage = isFeatureEnabled("profile_subscription_manage")
@@ -492,7 +492,7 @@ fun QuickActionsGrid(
     // 如果少于4个，末尾补占位图标（名称为空，仅占位）保持与设计一致的四列
     val finalItems = if (items.size < 4) {
         val spaceCount =  4 - items.size
-        val spaceList = List(spaceCount) { Triple("", 0, UserCenterPageQuickActionsGridDisplayItemsClosure1x1) }
+        val spaceList = List(spaceCount) { Triple("", 0, QuickActionPlaceholderNoop) }
         items + spaceList
     } else {
         items
@@ -526,7 +526,7 @@ fun QuickActionsGrid(
 }
 
 @Composable
-fun QuickActionItem(label: String, iconRes: Int, onClick: () -> Unit = UserCenterPageQuickActionItemClosure) {
+fun QuickActionItem(label: String, iconRes: Int, onClick: () -> Unit = QuickActionItemClickNoop) {
     val interactionSource = remember { MutableInteractionSource() }
     Column(
         modifier = Modifier
@@ -580,14 +580,14 @@ fun SettingsList(
             if (showMessageCenter) {
                 SettingItem("消息中心", unReadMsgCount?.toString(),
                     R.mipmap.zyf_icon_uc_notify,
-                    onClick = UserCenterPageSettingsListClosure1x1x1x1(onItemClick))
+                    onClick = MessageCenterItemClick(onItemClick))
             }
             SettingItem("医学身份认证", null,
                 R.mipmap.zyf_icon_grid_5,
-                onClick = UserCenterPageSettingsListClosure1x1x2x1(onItemClick))
+                onClick = CertificationItemClick(onItemClick))
             SettingItem("设置", null,
                 R.mipmap.zyf_icon_grid_5, false,
-                onClick = UserCenterPageSettingsListClosure1x1x3x1(onItemClick))
+                onClick = SettingsItemClick(onItemClick))
         }
     }
 }
@@ -668,7 +668,7 @@ fun FooterInfo() {
         Text(
             text = "客服电话：400-123-4567",
             modifier = Modifier.height(36.w)
-                .clickable(onClick = UserCenterPageFooterInfoClosure1x1),
+                .clickable(onClick = FooterHotlineDialAction),
             color = Color(0xFF999999),
             fontSize = 24.spa
         )
@@ -681,7 +681,7 @@ fun FooterInfo() {
         Text(
             text = "APP 备案号：京ICP备20000161号-45A",
             modifier = Modifier.height(36.w)
-                .clickable(onClick = UserCenterPageFooterInfoClosure1x2),
+                .clickable(onClick = OpenBeianSiteAction),
             color = Color(0xFF999999),
             fontSize = 24.spa
         )

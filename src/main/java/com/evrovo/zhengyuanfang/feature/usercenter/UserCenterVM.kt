@@ -86,7 +86,7 @@ class UserCenterVM @Inject constructor(
         App.tip().showPermissionDialogLocation.value = true
         XXPermissions.with(activity)
             .permission("android.permission.ACCESS_FINE_LOCATION")
-            .request(UserCenterVMRequestLocalPermissionClosure(callback))
+            .request(LocationPermissionCallback(callback))
     }
 
     fun showPointsSheet() {

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageUserCenterContentClosure : (String) -> Unit {
+object SettingItemClickNoop : (String) -> Unit {
     override fun invoke(it: String) {
     }
 

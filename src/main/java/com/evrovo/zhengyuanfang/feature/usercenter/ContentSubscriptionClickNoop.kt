@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPagePointsCardClosure : () -> Unit {
+object ContentSubscriptionClickNoop : () -> Unit {
     override fun invoke() {
     }
 

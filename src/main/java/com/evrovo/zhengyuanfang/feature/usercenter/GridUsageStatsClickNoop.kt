@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageQuickActionsGridClosure : () -> Unit {
+object GridUsageStatsClickNoop : () -> Unit {
     override fun invoke() {
     }
 

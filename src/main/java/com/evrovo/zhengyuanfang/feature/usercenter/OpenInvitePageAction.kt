@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.feature.destinations.WebV2PageDestination
 
-object UserCenterPageUserCenterPageClosure2x6x1 : (Boolean) -> Unit {
+object OpenInvitePageAction : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         App.tip().checkPermitDialogIfNeeded {
             App.gvm().router()?.nav(

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageUserCenterContentClosure5 : () -> Unit {
+object GridInviteClickNoop : () -> Unit {
     override fun invoke() {
     }
 

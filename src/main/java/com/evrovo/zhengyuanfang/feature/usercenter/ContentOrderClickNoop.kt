@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageQuickActionsGridClosure3 : () -> Unit {
+object ContentOrderClickNoop : () -> Unit {
     override fun invoke() {
     }
 

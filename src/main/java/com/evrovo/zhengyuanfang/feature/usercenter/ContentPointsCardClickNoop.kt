@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageQuickActionItemClosure : () -> Unit {
+object ContentPointsCardClickNoop : () -> Unit {
     override fun invoke() {
     }
 

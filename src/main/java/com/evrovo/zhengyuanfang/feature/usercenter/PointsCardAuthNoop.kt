@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageUserCenterContentClosure3 : () -> Unit {
+object PointsCardAuthNoop : () -> Unit {
     override fun invoke() {
     }
 

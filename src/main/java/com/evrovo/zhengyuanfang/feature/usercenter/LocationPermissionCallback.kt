@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.feature.usercenter
 import com.hjq.permissions.OnPermissionCallback
 import com.evrovo.zhengyuanfang.App
 
-class UserCenterVMRequestLocalPermissionClosure(private val callback: (Boolean) -> Unit) : OnPermissionCallback {
+class LocationPermissionCallback(private val callback: (Boolean) -> Unit) : OnPermissionCallback {
     override fun onGranted(
         permissions: MutableList<String>,
         allGranted: Boolean

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageUserCenterContentClosure4 : () -> Unit {
+object ContentInviteClickNoop : () -> Unit {
     override fun invoke() {
     }
 

@@ -4,7 +4,7 @@ import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.cons.URL_PAY_H5
 import com.evrovo.zhengyuanfang.feature.destinations.WebV2PageDestination
 
-class UserCenterPagePointsCardClosure4x1x2x1(
+class PointsCardButtonClick(
     private val isPermit: Boolean,
     private val onAuth: () -> Unit
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-class UserCenterPageSettingsListClosure1x1x1x1(
+class MessageCenterItemClick(
     private val onItemClick: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageQuickActionsGridClosure4 : () -> Unit {
+object QuickActionItemClickNoop : () -> Unit {
     override fun invoke() {
     }
 

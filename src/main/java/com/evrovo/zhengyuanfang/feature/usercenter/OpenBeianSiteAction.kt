@@ -4,11 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import com.evrovo.zhengyuanfang.App
 
-object UserCenterPageFooterInfoClosure1x1 : () -> Unit {
+object OpenBeianSiteAction : () -> Unit {
     override fun invoke() {
-        val intent = Intent(Intent.ACTION_DIAL)
-        val data: Uri = Uri.parse("tel:4001234567")
-        intent.data = data
+        val intent =
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://beian.miit.gov.cn/"))
         intent.flags = intent.flags + Intent.FLAG_ACTIVITY_NEW_TASK
         App.context.startActivity(intent)
     }

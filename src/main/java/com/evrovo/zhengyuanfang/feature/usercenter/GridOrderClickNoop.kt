@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageUserCenterContentClosure6 : () -> Unit {
+object GridOrderClickNoop : () -> Unit {
     override fun invoke() {
     }
 

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageUserCenterContentClosure2 : () -> Unit {
+object ContentUsageStatsClickNoop : () -> Unit {
     override fun invoke() {
     }
 

@@ -1,10 +1,10 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-class UserCenterPageSettingsListClosure1x1x3x1(
+class CertificationItemClick(
     private val onItemClick: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        onItemClick("设置")
+        onItemClick("医学身份认证")
     }
 
 }

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageQuickActionsGridDisplayItemsClosure1x1 : () -> Unit {
+object PointsCardClickNoop : () -> Unit {
     override fun invoke() {
     }
 

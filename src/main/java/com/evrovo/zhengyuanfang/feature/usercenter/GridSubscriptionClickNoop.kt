@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPageQuickActionsGridClosure2 : () -> Unit {
+object GridSubscriptionClickNoop : () -> Unit {
     override fun invoke() {
     }
 

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.usercenter
 
-object UserCenterPagePointsCardClosure2 : () -> Unit {
+object QuickActionPlaceholderNoop : () -> Unit {
     override fun invoke() {
     }
 
