@@ -8,14 +8,14 @@ import androidx.compose.ui.text.font.FontWeight
 import com.evrovo.zhengyuanfang.utils.spa
 
 // Button labels shared by the user center dialogs
-internal var lambda1: @Composable RowScope.() -> Unit = {
+internal var okButtonLabel: @Composable RowScope.() -> Unit = {
     Text("确定", color = Color.White, fontSize = 32.spa, fontWeight = FontWeight.Medium)
 }
 
-internal var lambda2: @Composable RowScope.() -> Unit = {
+internal var cancelButtonLabel: @Composable RowScope.() -> Unit = {
     Text("取消", color = Color(0xFF6B7280), fontSize = 30.spa, fontWeight = FontWeight.Medium)
 }
 
-internal var lambda3: @Composable RowScope.() -> Unit = {
+internal var confirmButtonLabel: @Composable RowScope.() -> Unit = {
     Text("确认", color = Color.White, fontSize = 30.spa, fontWeight = FontWeight.Medium)
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.res.painterResource
 import com.evrovo.zhengyuanfang.R
 import com.evrovo.zhengyuanfang.utils.w
 
-object ComposableSingletons {
+object UserCenterComposables {
 
     object UserCenterPage {
 
         // Default avatar image
-        internal val `lambda-1`: @Composable () -> Unit =
+        internal val defaultAvatar: @Composable () -> Unit =
             {
                 Image(
                     painter = painterResource(id = R.mipmap.zyf_avatar_default), null,
@@ -22,7 +22,7 @@ object ComposableSingletons {
             }
 
         // User center content in logged-out state with empty callbacks
-        internal val `lambda-2`: @Composable () -> Unit =
+        internal val loggedOutContent: @Composable () -> Unit =
             {
                 UserCenterContent(false, null, null, "", {
 
