@@ -1,5 +1,3 @@
-@file:JvmName("PersonCollectInfoVmKt")
-
 package com.evrovo.zhengyuanfang.feature.usercenter.collectList
 
 import java.util.Calendar
