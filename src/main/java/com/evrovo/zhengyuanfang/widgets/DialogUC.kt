@@ -157,7 +157,7 @@ private fun RefreshList(
         PullToRefreshContainer(
             state = state,
             modifier = Modifier.align(Alignment.TopCenter),
-            indicator = { ComposableSingletonsDialogUCKtClosure4(it) }
+            indicator = { RefreshListIndicator(it) }
         )
     }
 }
@@ -170,7 +170,7 @@ fun triggerRefresh(isLoading: Boolean, state: PullToRefreshState) {
 fun subscriptionRecordsTriggerRefresh(isLoading: Boolean, state: PullToRefreshState) =
     triggerRefresh(isLoading, state)
 
-internal class DialogUCPurchaseRecordsContentClosure4x1x2x1x1(
+internal class PurchaseRecordsRefreshAction(
     private val isLoading: Boolean,
     private val pullToRefreshState: PullToRefreshState
 ) : () -> Unit {
@@ -186,17 +186,17 @@ fun DialogUCPoints(
     records: List<DialogUCPointRecord>,
     isLoading: Boolean,
     hasMore: Boolean,
-    onFilterChanged: (DialogUCPointsFilter) -> Unit = DialogUCDialogUCPointsClosure,
-    onRefresh: () -> Unit = DialogUCDialogUCPointsClosure2,
-    onLoadMore: () -> Unit = DialogUCDialogUCPointsClosure3,
-    onDismiss: () -> Unit = DialogUCDialogUCPointsClosure4,
-    onCloseClick: () -> Unit = DialogUCDialogUCPointsClosure5,
-    onGetPointsClick: () -> Unit = DialogUCDialogUCPointsClosure6
+    onFilterChanged: (DialogUCPointsFilter) -> Unit = PointsDialogFilterChangeNoop,
+    onRefresh: () -> Unit = PointsDialogRefreshNoop,
+    onLoadMore: () -> Unit = PointsDialogLoadMoreNoop,
+    onDismiss: () -> Unit = PointsDialogDismissNoop,
+    onCloseClick: () -> Unit = PointsDialogCloseNoop,
+    onGetPointsClick: () -> Unit = PointsDialogGetPointsNoop
 ) {
     DialogMaskBox(
         onMaskTap = onDismiss,
         content = {
-            DialogUCDialogUCPointsClosure7x1(
+            PointsDialogContent(
                 totalPoints, selectedFilter, records, isLoading, hasMore,
                 onFilterChanged, onRefresh, onLoadMore, onCloseClick, onGetPointsClick
             )(this)
@@ -238,7 +238,7 @@ fun PointsSheet(
             }
         }
         RefreshList(isLoading, onRefresh, onLoadMore, Modifier.weight(1f)) { state ->
-            item { ComposableSingletonsDialogUCKtClosure3(this) }
+            item { SheetListTopSpacer(this) }
             items(records) { record -> PointRecordRow(record) }
             if (isLoading || !hasMore) {
                 item {
@@ -246,7 +246,7 @@ fun PointsSheet(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 60.w)
-                            .noRippleClickable(remember(isLoading, state) { DialogUCPointsSheetClosure5x4x1x2x1x1(isLoading, state) }),
+                            .noRippleClickable(remember(isLoading, state) { PointRecordsRefreshAction(isLoading, state) }),
                         contentAlignment = Alignment.Center
                     ) {
                         Text(
@@ -294,19 +294,19 @@ fun DialogUCSubscriptionPurchase(
     subscriptionHasMore: Boolean,
     purchaseLoading: Boolean,
     purchaseHasMore: Boolean,
-    onTabChanged: (DialogUCSubscriptionTab) -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure,
-    onSubscriptionRefresh: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure2,
-    onSubscriptionLoadMore: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure3,
-    onPurchaseRefresh: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure4,
-    onPurchaseLoadMore: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure5,
-    onDismiss: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure6,
-    onCloseClick: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure7,
-    onGetBuyClick: () -> Unit = DialogUCDialogUCSubscriptionPurchaseClosure8
+    onTabChanged: (DialogUCSubscriptionTab) -> Unit = SubscriptionPurchaseDialogTabChangeNoop,
+    onSubscriptionRefresh: () -> Unit = SubscriptionPurchaseDialogSubscriptionRefreshNoop,
+    onSubscriptionLoadMore: () -> Unit = SubscriptionPurchaseDialogSubscriptionLoadMoreNoop,
+    onPurchaseRefresh: () -> Unit = SubscriptionPurchaseDialogPurchaseRefreshNoop,
+    onPurchaseLoadMore: () -> Unit = SubscriptionPurchaseDialogPurchaseLoadMoreNoop,
+    onDismiss: () -> Unit = SubscriptionPurchaseDialogDismissNoop,
+    onCloseClick: () -> Unit = SubscriptionPurchaseDialogCloseNoop,
+    onGetBuyClick: () -> Unit = SubscriptionPurchaseDialogGetBuyNoop
 ) {
     DialogMaskBox(
         onMaskTap = onDismiss,
         content = {
-            DialogUCDialogUCSubscriptionPurchaseClosure9x1(
+            SubscriptionPurchaseDialogContent(
                 selectedTab, subscriptionRecords, purchaseRecords,
                 subscriptionLoading, subscriptionHasMore, purchaseLoading, purchaseHasMore,
                 onTabChanged, onSubscriptionRefresh, onSubscriptionLoadMore,
@@ -377,10 +377,10 @@ private fun DialogUCSubscriptionRecordsContent(
     modifier: Modifier
 ) {
     RefreshList(isLoading, onRefresh, onLoadMore, modifier) { state ->
-        item { ComposableSingletonsDialogUCKtClosure3(this) }
+        item { SheetListTopSpacer(this) }
         items(records) { record -> SubscriptionRecordCard(record) }
         if (isLoading || !hasMore) {
-            item { DialogUCSubscriptionRecordsContentClosure4x1x2(isLoading, state)(this) }
+            item { SubscriptionRecordsFooter(isLoading, state)(this) }
         }
     }
 }
@@ -395,10 +395,10 @@ private fun DialogUCPurchaseRecordsContent(
     modifier: Modifier
 ) {
     RefreshList(isLoading, onRefresh, onLoadMore, modifier) { state ->
-        item { ComposableSingletonsDialogUCKtClosure3(this) }
-        items(records.size) { DialogUCPurchaseRecordsContentInvokeInlinedItemsDefaultClosure4x1x4(records)(this, it) }
+        item { SheetListTopSpacer(this) }
+        items(records.size) { PurchaseRecordItem(records)(this, it) }
         if (isLoading || !hasMore) {
-            item { DialogUCPurchaseRecordsContentClosure4x1x2(isLoading, state)(this) }
+            item { PurchaseRecordsFooter(isLoading, state)(this) }
         }
     }
 }
@@ -456,13 +456,13 @@ fun DialogUCTip(
     title: String?,
     message: String,
     button: String? = null,
-    onConfirm: () -> Unit = DialogUCDialogUCTipClosure,
-    onDismiss: () -> Unit = DialogUCDialogUCTipClosure2
+    onConfirm: () -> Unit = TipDialogConfirmNoop,
+    onDismiss: () -> Unit = TipDialogDismissNoop
 ) {
     DialogMaskBox(
         onMaskTap = onDismiss,
         contentAlignment = Alignment.Center,
-        content = { DialogUCDialogUCTipClosure3x1(title, message, button, onConfirm)(this) }
+        content = { TipDialogContent(title, message, button, onConfirm)(this) }
     )
 }
 
@@ -492,11 +492,11 @@ fun TipCard(title: String?, content: String, button: String?, onConfirmTap: () -
 
 @Composable
 fun DialogUCCompleteInfoSheetWithWebView(
-    onDismiss: () -> Unit = DialogUCDialogUCCompleteInfoSheetWithWebViewClosure
+    onDismiss: () -> Unit = CompleteInfoWebDialogDismissNoop
 ) {
     // H5 调用 closeCurrentPage 时关闭弹层
     LaunchedEffect(Unit) {
-        App.gvm().globalEvent.collect(DialogUCDialogUCCompleteInfoSheetWithWebViewClosure2x1x1(onDismiss))
+        App.gvm().globalEvent.collect(CompleteInfoWebDialogCloseOnWebEvent(onDismiss))
     }
     DialogMaskBox(onMaskTap = onDismiss) {
         Box(
@@ -518,19 +518,19 @@ fun DialogUCCompleteInfo(
     onNameChange: (String) -> Unit,
     province: String,
     city: String,
-    onProvinceChange: (String) -> Unit = DialogUCDialogUCCompleteInfoClosure,
-    onCityChange: (String) -> Unit = DialogUCDialogUCCompleteInfoClosure2,
+    onProvinceChange: (String) -> Unit = CompleteInfoDialogProvinceChangeNoop,
+    onCityChange: (String) -> Unit = CompleteInfoDialogCityChangeNoop,
     identity: String,
-    onUploadTap: () -> Unit = DialogUCDialogUCCompleteInfoClosure3,
-    onProvinceTap: () -> Unit = DialogUCDialogUCCompleteInfoClosure4,
-    onCityTap: () -> Unit = DialogUCDialogUCCompleteInfoClosure5,
-    onIdentityTap: () -> Unit = DialogUCDialogUCCompleteInfoClosure6,
-    onSubmitTap: () -> Unit = DialogUCDialogUCCompleteInfoClosure7,
-    onMaskTap: () -> Unit = DialogUCDialogUCCompleteInfoClosure8
+    onUploadTap: () -> Unit = CompleteInfoDialogUploadNoop,
+    onProvinceTap: () -> Unit = CompleteInfoDialogProvinceTapNoop,
+    onCityTap: () -> Unit = CompleteInfoDialogCityTapNoop,
+    onIdentityTap: () -> Unit = CompleteInfoDialogIdentityTapNoop,
+    onSubmitTap: () -> Unit = CompleteInfoDialogSubmitNoop,
+    onMaskTap: () -> Unit = CompleteInfoDialogMaskTapNoop
 ) {
     DialogMaskBox(
         onMaskTap = onMaskTap,
-        content = DialogUCDialogUCCompleteInfoClosure9x1(
+        content = CompleteInfoDialogContent(
             name, onNameChange, province, city, onProvinceChange, onCityChange, identity,
             onUploadTap, onProvinceTap, onCityTap, onIdentityTap, onSubmitTap
         )
@@ -569,14 +569,14 @@ fun DialogUCCompleteInfoSheet(
                 value = province,
                 placeholder = "请选择省份",
                 options = pcAreaNodes,
-                onSelect = DialogUCDialogUCCompleteInfoSheetClosure2x2x1x1x1(onProvinceChange, onCityChange, onProvinceTap),
+                onSelect = ProvinceSelectAction(onProvinceChange, onCityChange, onProvinceTap),
                 modifier = Modifier.weight(1f)
             )
             DialogUCAreaSelectorField(
                 value = city,
                 placeholder = "请选择城市",
                 options = pcAreaNodes.firstOrNull { it.name == province }?.children ?: emptyList(),
-                onSelect = DialogUCDialogUCCompleteInfoSheetClosure2x2x1x2x1(onCityChange, onCityTap),
+                onSelect = CitySelectAction(onCityChange, onCityTap),
                 modifier = Modifier.weight(1f)
             )
         }
@@ -662,12 +662,12 @@ fun DialogUCAreaSelectorField(
         SelectorBox(value, placeholder, { expandedState.value = true })
         DropdownMenu(expanded = expandedState.value, onDismissRequest = { expandedState.value = false }) {
             if (options.isEmpty()) {
-                DropdownMenuItem(text = ComposableSingletonsDialogUCKtClosure5, onClick = DialogUCAreaSelectorFieldClosure1x3x1)
+                DropdownMenuItem(text = NoAreaOptionsText, onClick = AreaSelectorEmptyOptionNoop)
             } else {
                 options.forEach { option ->
                     DropdownMenuItem(
-                        text = DialogUCAreaSelectorFieldClosure1x3x2x1(option),
-                        onClick = DialogUCAreaSelectorFieldClosure1x3x2x2(onSelect, option, expandedState)
+                        text = AreaOptionText(option),
+                        onClick = AreaOptionSelectAction(onSelect, option, expandedState)
                     )
                 }
             }
@@ -714,17 +714,17 @@ internal val samplePurchaseRecords = listOf(
 @Preview
 @Composable
 private fun PointsSheetPreview() {
-    ComposableSingletonsDialogUCKtClosure18()
+    PointsSheetThemedPreview()
 }
 
 @Preview
 @Composable
 private fun SubscriptionPurchaseSheetPreview() {
-    ZyfTheme(content = ComposableSingletonsDialogUCKtClosure19)
+    ZyfTheme(content = SubscriptionPurchaseSheetPreviewContent)
 }
 
 @Preview
 @Composable
 private fun DialogUCCompleteInfoSheetPreview() {
-    ComposableSingletonsDialogUCKtClosure7()
+    CompleteInfoSheetThemedPreview()
 }

@@ -1,0 +1,6 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object AreaSelectorEmptyOptionNoop : () -> Unit {
+    override fun invoke() {
+    }
+}

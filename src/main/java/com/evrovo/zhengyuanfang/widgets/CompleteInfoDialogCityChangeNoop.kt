@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object CompleteInfoDialogCityChangeNoop : (String) -> Unit {
+    override fun invoke(it: String) = Unit
+}

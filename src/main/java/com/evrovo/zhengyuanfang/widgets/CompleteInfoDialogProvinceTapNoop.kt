@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object CompleteInfoDialogProvinceTapNoop : () -> Unit {
+    override fun invoke() = Unit
+}

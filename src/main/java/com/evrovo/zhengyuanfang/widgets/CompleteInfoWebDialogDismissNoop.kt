@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object CompleteInfoWebDialogDismissNoop : () -> Unit {
+    override fun invoke() = Unit
+}

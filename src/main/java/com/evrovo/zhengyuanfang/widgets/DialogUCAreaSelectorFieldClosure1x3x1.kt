@@ -1,6 +1,0 @@
-package com.evrovo.zhengyuanfang.widgets
-
-internal object DialogUCAreaSelectorFieldClosure1x3x1 : () -> Unit {
-    override fun invoke() {
-    }
-}

@@ -1,5 +1,0 @@
-package com.evrovo.zhengyuanfang.widgets
-
-internal object DialogUCDialogUCCompleteInfoClosure : (String) -> Unit {
-    override fun invoke(it: String) = Unit
-}

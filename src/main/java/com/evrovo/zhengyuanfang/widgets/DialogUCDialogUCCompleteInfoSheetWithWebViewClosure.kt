@@ -1,5 +1,0 @@
-package com.evrovo.zhengyuanfang.widgets
-
-internal object DialogUCDialogUCCompleteInfoSheetWithWebViewClosure : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,5 +1,0 @@
-package com.evrovo.zhengyuanfang.widgets
-
-internal object DialogUCDialogUCPointsClosure : (DialogUCPointsFilter) -> Unit {
-    override fun invoke(filter: DialogUCPointsFilter) = Unit
-}

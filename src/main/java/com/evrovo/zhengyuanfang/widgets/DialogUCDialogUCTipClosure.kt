@@ -1,5 +1,0 @@
-package com.evrovo.zhengyuanfang.widgets
-
-internal object DialogUCDialogUCTipClosure : () -> Unit {
-    override fun invoke() = Unit
-}

@@ -1,8 +1,0 @@
-package com.evrovo.zhengyuanfang.widgets
-
-class DialogUCSubscriptionRecordsContentInvokeInlinedItemsDefaultClosure4x1x2(
-    val key: (Any?) -> Any?,
-    val items: List<Any?>
-) : (Int) -> Any? {
-    override fun invoke(index: Int) = key(items[index])
-}

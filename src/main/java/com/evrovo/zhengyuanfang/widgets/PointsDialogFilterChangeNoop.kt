@@ -1,0 +1,5 @@
+package com.evrovo.zhengyuanfang.widgets
+
+internal object PointsDialogFilterChangeNoop : (DialogUCPointsFilter) -> Unit {
+    override fun invoke(filter: DialogUCPointsFilter) = Unit
+}

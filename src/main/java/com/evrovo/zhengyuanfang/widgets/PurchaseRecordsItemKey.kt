@@ -1,0 +1,8 @@
+package com.evrovo.zhengyuanfang.widgets
+
+class PurchaseRecordsItemKey(
+    val key: (Any?) -> Any?,
+    val items: List<Any?>
+) : (Int) -> Any? {
+    override fun invoke(index: Int) = key(items[index])
+}
