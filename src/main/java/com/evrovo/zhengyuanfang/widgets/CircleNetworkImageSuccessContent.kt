@@ -6,7 +6,7 @@ import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
 
 /** 图片加载成功时渲染已加载的图片内容 */
-internal val NetworkImageLambda5: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
+internal val CircleNetworkImageSuccessContent: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit =
     {
         SubcomposeAsyncImageContent()
     }

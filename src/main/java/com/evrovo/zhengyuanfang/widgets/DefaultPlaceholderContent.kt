@@ -3,7 +3,7 @@ package com.evrovo.zhengyuanfang.widgets
 import androidx.compose.runtime.Composable
 
 /** 渲染默认占位图 */
-internal val NetworkImageLambda4: @Composable () -> Unit =
+internal val DefaultPlaceholderContent: @Composable () -> Unit =
     {
         DefaultPlaceholder()
     }

@@ -3,6 +3,6 @@ package com.evrovo.zhengyuanfang.widgets
 import androidx.compose.runtime.Composable
 
 /** 空内容（占位图参数的默认值） */
-internal val NetworkImageLambda1: @Composable () -> Unit =
+internal val EmptyImagePlaceholder: @Composable () -> Unit =
     {
     }
