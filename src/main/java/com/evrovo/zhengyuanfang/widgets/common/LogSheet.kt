@@ -89,9 +89,9 @@ fun LogSheet(onDismiss: () -> Unit, modifier: Modifier = Modifier) {
             // 顶部工具栏
             LogSheetHeader(
                     searchQuery = searchQuery,
-                    onSearchChange = remember { LogSheetLogSheetClosure1x1x1x1(searchQueryState) },
-                    onCopyLogs = LogSheetLogSheetClosure1x1x2(filteredLogs, context),
-                    onClearLogs = LogSheetLogSheetClosure1x1x3,
+                    onSearchChange = remember { SearchQueryChangeAction(searchQueryState) },
+                    onCopyLogs = CopyLogsAction(filteredLogs, context),
+                    onClearLogs = ClearLogsAction,
                     onDismiss = onDismiss
             )
             Spacer(modifier = Modifier.height(1.w))
@@ -134,7 +134,7 @@ private fun LogSheetHeader(
                 trailingIcon = {
                     if (searchQuery.isNotEmpty()) {
                         IconButton(
-                                onClick = remember(onSearchChange) { LogSheetLogSheetHeaderClosure1x1x1x1(onSearchChange) },
+                                onClick = remember(onSearchChange) { ClearSearchAction(onSearchChange) },
                                 modifier = Modifier.size(24.dp)
                         ) {
                             Icon(Icons.Default.Close, contentDescription = "清除")
@@ -171,13 +171,13 @@ private fun LogList(logs: List<LogCollector.LogEntry>) {
             val reversedLogs = logs.reversed()
             items(
                     count = reversedLogs.size,
-                    key = LogSheetLogListInvokeInlinedItemsDefaultClosure1x2(LogSheetLogListClosure1x1, reversedLogs),
+                    key = LogListItemKey(LogEntryKey, reversedLogs),
                     contentType =
-                            LogSheetLogListInvokeInlinedItemsDefaultClosure1x3(
-                                    LogSheetLogListInvokeInlinedItemsDefaultClosure1x1,
+                            LogListItemContentType(
+                                    LogListDefaultContentType,
                                     reversedLogs
                             ),
-                    itemContent = { LogSheetLogListInvokeInlinedItemsDefaultClosure1x4(reversedLogs)(this, it) }
+                    itemContent = { LogListItem(reversedLogs)(this, it) }
             )
         }
     }

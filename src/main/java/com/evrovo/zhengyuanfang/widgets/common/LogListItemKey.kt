@@ -2,7 +2,7 @@ package com.evrovo.zhengyuanfang.widgets.common
 
 import com.evrovo.zhengyuanfang.utils.LogCollector
 
-class LogSheetLogListInvokeInlinedItemsDefaultClosure1x2(
+class LogListItemKey(
     private val key: (LogCollector.LogEntry) -> Any,
     private val items: List<LogCollector.LogEntry>
 ) : (Int) -> Any {

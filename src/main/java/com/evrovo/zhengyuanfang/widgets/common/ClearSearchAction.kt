@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.widgets.common
 
-internal class LogSheetLogSheetHeaderClosure1x1x1x1(
+internal class ClearSearchAction(
     private val onSearchChange: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {

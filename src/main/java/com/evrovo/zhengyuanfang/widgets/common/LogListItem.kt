@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.evrovo.zhengyuanfang.utils.LogCollector
 
-class LogSheetLogListInvokeInlinedItemsDefaultClosure1x4(
+class LogListItem(
     private val items: List<Any?>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.widgets.common
 
-class LogSheetLogListInvokeInlinedItemsDefaultClosure1x3(
+class LogListItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

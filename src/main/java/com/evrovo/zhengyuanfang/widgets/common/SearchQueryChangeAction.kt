@@ -2,7 +2,7 @@ package com.evrovo.zhengyuanfang.widgets.common
 
 import androidx.compose.runtime.MutableState
 
-internal class LogSheetLogSheetClosure1x1x1x1(
+internal class SearchQueryChangeAction(
     private val searchQuery: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(query: String) {

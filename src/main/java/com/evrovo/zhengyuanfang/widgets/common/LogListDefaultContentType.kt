@@ -1,5 +1,5 @@
 package com.evrovo.zhengyuanfang.widgets.common
 
-object LogSheetLogListInvokeInlinedItemsDefaultClosure1x1 : (Any?) -> Nothing? {
+object LogListDefaultContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

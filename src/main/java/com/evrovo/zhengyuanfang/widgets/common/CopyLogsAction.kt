@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.evrovo.zhengyuanfang.utils.LogCollector
 
-internal class LogSheetLogSheetClosure1x1x2(
+internal class CopyLogsAction(
     private val filteredLogs: List<LogCollector.LogEntry>,
     private val context: Context
 ) : () -> Unit {
