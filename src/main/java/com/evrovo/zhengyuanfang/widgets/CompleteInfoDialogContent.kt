@@ -18,7 +18,7 @@ internal class CompleteInfoDialogContent(
     private val onSubmitTap: () -> Unit
 ) : (@Composable (BoxScope) -> Unit) {
     @Composable
-    override fun invoke(dialogMaskBox: BoxScope) {
+    override fun invoke(boxScope: BoxScope) {
         DialogUCCompleteInfoSheet(
             name = name,
             onNameChange = onNameChange,

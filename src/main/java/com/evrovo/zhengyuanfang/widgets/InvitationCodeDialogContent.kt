@@ -10,7 +10,7 @@ internal class InvitationCodeDialogContent(
     private val onSubmitTap: () -> Unit
 ) : (@Composable (BoxScope) -> Unit) {
     @Composable
-    override fun invoke(dialogMaskBox: BoxScope) {
+    override fun invoke(boxScope: BoxScope) {
         InvitationCodeCard(
             code = code,
             onCodeChange = onCodeChange,

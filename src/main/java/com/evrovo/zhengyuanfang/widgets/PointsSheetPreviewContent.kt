@@ -19,10 +19,10 @@ internal object PointsSheetPreviewContent : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
-        val rememberedValue = remember { mutableStateOf(DialogUCPointsFilter.All) }
-        val paddingValuesInstance = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
-        Box(modifier = paddingValuesInstance, contentAlignment = Alignment.BottomCenter) {
-            PointsSheet(points = "1,000", selectedFilter = pointsFilterValue(rememberedValue), records = samplePointRecords, isLoading = false, hasMore = true, onFilterChange = remember { PointsSheetPreviewFilterChange(rememberedValue) }, onRefresh = PointsSheetPreviewRefresh, onLoadMore = PointsSheetPreviewLoadMore, onCloseTap = PointsSheetPreviewClose, onOpenMemberTap = PointsSheetPreviewOpenMember)
+        val filterState = remember { mutableStateOf(DialogUCPointsFilter.All) }
+        val bgModifier = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
+        Box(modifier = bgModifier, contentAlignment = Alignment.BottomCenter) {
+            PointsSheet(points = "1,000", selectedFilter = pointsFilterValue(filterState), records = samplePointRecords, isLoading = false, hasMore = true, onFilterChange = remember { PointsSheetPreviewFilterChange(filterState) }, onRefresh = PointsSheetPreviewRefresh, onLoadMore = PointsSheetPreviewLoadMore, onCloseTap = PointsSheetPreviewClose, onOpenMemberTap = PointsSheetPreviewOpenMember)
         }
     }
 

@@ -19,10 +19,10 @@ internal object SubscriptionPurchaseSheetPreviewContent : @Composable () -> Unit
 
     @Composable
     override fun invoke() {
-        val rememberedValue = remember { mutableStateOf(DialogUCSubscriptionTab.Purchase) }
-        val paddingValuesInstance = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
-        Box(modifier = paddingValuesInstance, contentAlignment = Alignment.BottomCenter) {
-            SubscriptionPurchaseSheet(selectedTab = subscriptionTabValue(rememberedValue), subscriptionRecords = sampleSubscriptionRecords, purchaseRecords = samplePurchaseRecords, subscriptionLoading = false, subscriptionHasMore = true, purchaseLoading = false, purchaseHasMore = true, onTabChange = { setSubscriptionTab(rememberedValue, it) }, onSubscriptionRefresh = {}, onSubscriptionLoadMore = {}, onPurchaseRefresh = {}, onPurchaseLoadMore = {}, onCloseTap = {}, onOpenMemberTap = {})
+        val tabState = remember { mutableStateOf(DialogUCSubscriptionTab.Purchase) }
+        val bgModifier = Modifier.fillMaxSize().background(brush = Brush.verticalGradient(colors = listOf(Color(color = 4294178038L), Color(color = 4293257195L))))
+        Box(modifier = bgModifier, contentAlignment = Alignment.BottomCenter) {
+            SubscriptionPurchaseSheet(selectedTab = subscriptionTabValue(tabState), subscriptionRecords = sampleSubscriptionRecords, purchaseRecords = samplePurchaseRecords, subscriptionLoading = false, subscriptionHasMore = true, purchaseLoading = false, purchaseHasMore = true, onTabChange = { setSubscriptionTab(tabState, it) }, onSubscriptionRefresh = {}, onSubscriptionLoadMore = {}, onPurchaseRefresh = {}, onPurchaseLoadMore = {}, onCloseTap = {}, onOpenMemberTap = {})
         }
     }
 
