@@ -32,7 +32,7 @@ fun ClickableMessageText(
     clickTexts: List<String>, // 需要设置点击样式的文本
     lightColor: Color = Color(0xFF0C9575), // 点击颜色
     lightUnderline: Boolean = false, // 是否有下划线效果
-    onClick1: (() -> Unit)? = null, // 未命中可点击文本时的点击事件
+    onPlainTextClick: (() -> Unit)? = null, // 未命中可点击文本时的点击事件
     onClick: (Int) -> Unit, //  返回点击的是 字符串 列表中的第几项
 ) {
     // 将需要点击的字符串设置为颜色状态
@@ -84,7 +84,7 @@ fun ClickableMessageText(
             ).firstOrNull()
         annotation?.let { onClick(annotation.item.toInt()) } // 命中有效点击
 
-        if (annotation == null) onClick1?.invoke() // 未命中可点击文本
+        if (annotation == null) onPlainTextClick?.invoke() // 未命中可点击文本
     }
 }
 
