@@ -12,7 +12,6 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.AppVm
@@ -33,7 +32,7 @@ fun StatusBarAutoReset(
     val context = LocalContext.current
     val app = context.applicationContext as App
     val vm: AppVm = app.appVM
-    val lifecycleOwner = LocalLifecycleOwner.current as LifecycleOwner
+    val lifecycleOwner = LocalLifecycleOwner.current
     var currentActivity: Activity? = LocalContext.current as? Activity
 
     // 初始设置, 页面加载时设置一次
