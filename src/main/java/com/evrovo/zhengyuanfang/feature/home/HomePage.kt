@@ -76,7 +76,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
         )
 
         App.gvm().globalEvent.collectLatest(
-            HomePageHomePageClosure1x1(
+            ReloadTabWebViewsOnEvent(
                 webVmZyf,
                 webVmClaw
             )
@@ -85,7 +85,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
 
     LaunchedEffect(isLogin) {
         App.tip().checkPermitDialogIfNeeded(
-            HomePageHomePageClosure2x1
+            PermitAllowedNoop
         )
 
         LOG.d("HomePage", "Login state changed ① : ${HomeVm.loginState} -> $isLogin")
@@ -136,7 +136,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
                         }
                     )
                 },
-                onTabSelected = HomePageHomePageClosure3x2
+                onTabSelected = SelectHomeTabAction
             )
         },
         modifier = Modifier.imePadding(),
@@ -186,7 +186,7 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
 
                     if (App.tip().showMedCfmDialog.value) {
                         DialogUCCompleteInfoSheetWithWebView(
-                            onDismiss = HomePageHomePageClosure4x1x1x3
+                            onDismiss = HideMedCfmDialogOnDismiss
                         )
                     }
                 }
@@ -198,15 +198,15 @@ fun HomePage(vm: HomeVm = hiltViewModel()) {
         BannedDialog(
             title = "您的账户已被限制访问",
             content = "系统检测到异常操作！您可提供相关资料，邮件联系service@mail.example尝试申请解除限制",
-            onDismiss = HomePageHomePageClosure5,
-            onConfirm = HomePageHomePageClosure6
+            onDismiss = HideBannedDialogOnDismiss,
+            onConfirm = HideBannedDialogOnConfirm
         )
     }
 
     if (App.tip().showLimitDialog) {
         BannedDialog(
-            onDismiss = HomePageHomePageClosure7,
-            onConfirm = HomePageHomePageClosure8
+            onDismiss = HideLimitDialogOnDismiss,
+            onConfirm = HideLimitDialogOnConfirm
         )
     }
 }

@@ -2,7 +2,7 @@ package com.evrovo.zhengyuanfang.feature.home
 
 import com.evrovo.zhengyuanfang.App
 
-internal object HomePageHomePageClosure8 : () -> Unit {
+internal object HideLimitDialogOnConfirm : () -> Unit {
     override fun invoke() {
         App.tip().showLimitDialog = false
     }

@@ -5,7 +5,7 @@ import com.evrovo.zhengyuanfang.feature.webview.WebViewVm
 import com.evrovo.zhengyuanfang.utils.LOG
 
 // Reloads both tab web views whenever a global app event arrives
-internal class HomePageHomePageClosure1x1(
+internal class ReloadTabWebViewsOnEvent(
     private val webVmZyf: WebViewVm,
     private val webVmClaw: WebViewVm
 ) : suspend (AppEvent) -> Unit {

@@ -1,6 +1,6 @@
 package com.evrovo.zhengyuanfang.feature.home
 
-internal object HomePageHomePageClosure2x1 : () -> Unit {
+internal object PermitAllowedNoop : () -> Unit {
     override fun invoke() {
     }
 }

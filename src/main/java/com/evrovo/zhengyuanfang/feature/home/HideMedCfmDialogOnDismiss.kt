@@ -2,8 +2,8 @@ package com.evrovo.zhengyuanfang.feature.home
 
 import com.evrovo.zhengyuanfang.App
 
-internal object HomePageHomePageClosure5 : () -> Unit {
+internal object HideMedCfmDialogOnDismiss : () -> Unit {
     override fun invoke() {
-        App.tip().showBannedDialog = false
+        App.tip().showMedCfmDialog.value = false
     }
 }

@@ -2,8 +2,8 @@ package com.evrovo.zhengyuanfang.feature.home
 
 import com.evrovo.zhengyuanfang.App
 
-internal object HomePageHomePageClosure7 : () -> Unit {
+internal object HideBannedDialogOnConfirm : () -> Unit {
     override fun invoke() {
-        App.tip().showLimitDialog = false
+        App.tip().showBannedDialog = false
     }
 }

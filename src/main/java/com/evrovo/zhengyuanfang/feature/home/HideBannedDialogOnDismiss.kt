@@ -2,8 +2,8 @@ package com.evrovo.zhengyuanfang.feature.home
 
 import com.evrovo.zhengyuanfang.App
 
-internal object HomePageHomePageClosure4x1x1x3 : () -> Unit {
+internal object HideBannedDialogOnDismiss : () -> Unit {
     override fun invoke() {
-        App.tip().showMedCfmDialog.value = false
+        App.tip().showBannedDialog = false
     }
 }

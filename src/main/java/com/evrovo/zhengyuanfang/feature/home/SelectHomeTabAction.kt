@@ -4,7 +4,7 @@ import com.evrovo.zhengyuanfang.App
 import com.evrovo.zhengyuanfang.utils.sensors
 
 // Tracks the tab click, then switches the home tab
-internal object HomePageHomePageClosure3x2 : (HomeTabType) -> Unit {
+internal object SelectHomeTabAction : (HomeTabType) -> Unit {
     override fun invoke(tab: HomeTabType) {
         val (eventName, pageTitle) = when (tab) {
             HomeTabType.ZYF -> "zyf" to "证元芳"

@@ -2,8 +2,8 @@ package com.evrovo.zhengyuanfang.feature.home
 
 import com.evrovo.zhengyuanfang.App
 
-internal object HomePageHomePageClosure6 : () -> Unit {
+internal object HideLimitDialogOnDismiss : () -> Unit {
     override fun invoke() {
-        App.tip().showBannedDialog = false
+        App.tip().showLimitDialog = false
     }
 }
