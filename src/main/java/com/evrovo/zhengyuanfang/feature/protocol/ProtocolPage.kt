@@ -36,7 +36,7 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
     val activity = (LocalContext.current as Activity)
     StatusBarAutoReset("ProtocolPage", darkIcons = true)
     Scaffold(
-        topBar = ComposableSingletonsProtocolPage.lambda_2,
+        topBar = ProtocolPageSlots.topBar,
         containerColor = Color(0xfff4f5f7)
     ){ paddingValues ->
         Box(modifier = Modifier.padding(paddingValues), contentAlignment = Alignment.TopStart) {
@@ -62,16 +62,16 @@ fun ProtocolPage(vm: ProtocolVm = hiltViewModel()) {
                     )
                 }
                 HSpace(40.h)
-                PrimaryButton(modifier = Modifier.fillMaxWidth(), title = "查看相关协议", color = primaryColor, shape = RoundedCornerShape(50.dp), onClick = ProtocolPageProtocolPageClosure1x1x1x2(vm))
+                PrimaryButton(modifier = Modifier.fillMaxWidth(), title = "查看相关协议", color = primaryColor, shape = RoundedCornerShape(50.dp), onClick = ShowProtocolDialogAction(vm))
             }
             DefaultDialog(
                 show = vm.isShowProtocolDialog.value,
                 title = "用户协议与隐私政策",
                 message = "",
                 leftButtonText = "拒绝",
-                onCancel = ProtocolPageProtocolPageClosure1x1x2(vm),
-                onAgree = ProtocolPageProtocolPageClosure1x1x3(vm, activity),
-                content = ComposableSingletonsProtocolPage.lambda_3
+                onCancel = RejectProtocolAction(vm),
+                onAgree = AgreeProtocolAction(vm, activity),
+                content = ProtocolPageSlots.protocolDialogContent
             )
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.evrovo.zhengyuanfang.utils.initSensor
 
-class ProtocolPageProtocolPageClosure1x1x3(private val vm: ProtocolVm,
+class AgreeProtocolAction(private val vm: ProtocolVm,
 private val activity: Activity):()->Unit {
     override fun invoke() {
         vm.updateAgreementUserPrivacyProtocol(true)

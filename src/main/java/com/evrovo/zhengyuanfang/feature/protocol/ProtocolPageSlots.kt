@@ -17,8 +17,8 @@ import com.evrovo.zhengyuanfang.widgets.ClickableMessageText
 import com.evrovo.zhengyuanfang.widgets.TopBar
 
 @Suppress("unused")
-object ComposableSingletonsProtocolPage {
-    internal val lambda_1: @Composable () -> Unit = {
+object ProtocolPageSlots {
+    internal val appNameTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(
                 id = R.string.app_name
@@ -33,14 +33,14 @@ object ComposableSingletonsProtocolPage {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val topBar: @Composable () -> Unit = {
         TopBar(
             backgroundColor = Color(0XFFF4F5F7),
-            content = lambda_1,
+            content = appNameTitle,
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val protocolDialogContent: @Composable () -> Unit = {
         val linkTexts = listOf(
             "《用户注册协议》",
             "《隐私政策》",
