@@ -1,1 +1,0 @@
-package com.evrovo.zhengyuanfang.feature.splash
