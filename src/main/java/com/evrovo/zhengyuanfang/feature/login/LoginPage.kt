@@ -88,7 +88,7 @@ fun LoginPage(vm: LoginVm = hiltViewModel()) {
             )
 
             // 图形验证码（发送验证码返回 200011 时）
-            if (vm.isCode200011.value) {
+            if (vm.needCaptcha.value) {
                 HSpace(24.h)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     LoginInput(

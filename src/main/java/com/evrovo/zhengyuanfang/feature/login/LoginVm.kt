@@ -52,7 +52,7 @@ class LoginVm @Inject constructor(
     val protocolTipDetailDialogShow = mutableStateOf<ProtocolItem?>(null)
     val countdown = mutableIntStateOf(0)
     val isCountdownRunning = mutableStateOf(false)
-    val isCode200011 = mutableStateOf(false) // 是否需要图形验证码
+    val needCaptcha = mutableStateOf(false) // 是否需要图形验证码
     val captcha = mutableStateOf<Captcha?>(null)
     val captchaValue = mutableStateOf("")
     val showUserSelectDialog = mutableStateOf(false)
@@ -95,7 +95,7 @@ class LoginVm @Inject constructor(
     }
 
     private fun loadFallbackProtocols() {
-        val fallbackProtocols = listOf(piXy, piZc)
+        val fallbackProtocols = listOf(userAgreementItem, privacyPolicyItem)
         protocols.clear()
         protocols.addAll(fallbackProtocols)
         protocolTypes.clear()
@@ -146,7 +146,7 @@ class LoginVm @Inject constructor(
         }
 
         // 4. 校验图形验证码
-        if (isCode200011.value && captchaValue.value.isEmpty()) {
+        if (needCaptcha.value && captchaValue.value.isEmpty()) {
             toast("请输入图形验证码")
             return
         }
@@ -172,14 +172,14 @@ class LoginVm @Inject constructor(
                 LOG.d("LoginVm", "sendSms success")
                 toast("验证码已发送")
                 startCountdown(SMS_COUNTDOWN_SECONDS)
-                isCode200011.value = false
+                needCaptcha.value = false
                 captchaValue.value = ""
                 captcha.value = null
                 sensors("Track","app_ysfw_login_send_code_result","app_ysfw_login","/login",mapOf("result" to "success", "error_code" to ""))
             } else if (either.code == CODE_NEED_CAPTCHA) {
                 // 需要图形验证码
                 LOG.d("LoginVm", "sendSms need captcha (code $CODE_NEED_CAPTCHA)")
-                isCode200011.value = true
+                needCaptcha.value = true
                 loadCaptcha()
 
                 sensors("Track","app_ysfw_login_send_code_result","app_ysfw_login","/login", mapOf("result" to "fail", "error_code" to either.code.toString()))
@@ -187,7 +187,7 @@ class LoginVm @Inject constructor(
                 LOG.d("LoginVm", "sendSms failed: ${either.msg}")
                 toast(either.msg ?: "发送失败")
 
-                if (isCode200011.value) {
+                if (needCaptcha.value) {
                     loadCaptcha()
                 }
                 sensors("Track","app_ysfw_login_send_code_result","app_ysfw_login","/login",mapOf("result" to "fail", "error_code" to either.code.toString()))
@@ -338,7 +338,7 @@ class LoginVm @Inject constructor(
     private fun handleLoginSuccess(user: UserListItem? = null, loginInfo: SMSLoginInfo) {
         LOG.d("LoginVm[LCC]", "handleLoginSuccess - userId=${user?.userId}, hasAccessToken=${!loginInfo.accessToken.isNullOrEmpty()}")
         sensors("Track","app_ysfw_login_result","app_ysfw_login","/login",mapOf("result" to "success", "error_code" to ""))
-        safeLaunch(LoginVmHandleLoginSuccessClosure(loginInfo, user, this))
+        safeLaunch(CompleteLoginAction(loginInfo, user, this))
     }
 
     internal fun piiReport(

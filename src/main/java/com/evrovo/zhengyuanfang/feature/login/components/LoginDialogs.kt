@@ -80,7 +80,7 @@ fun DialogSelUser(
     onSelect: (UserListItem) -> Unit
 ) {
     if (!show) return
-    Dialog(onDismissRequest = LoginDialogsDialogSelUserClosure) {
+    Dialog(onDismissRequest = IgnoreSelUserDismiss) {
         Column(
             modifier = Modifier
                 .width(620.w)

@@ -1,7 +1,7 @@
 package com.evrovo.zhengyuanfang.feature.login.components
 
 // No-op action used by DialogSelUser
-internal object LoginDialogsDialogSelUserClosure : () -> Unit {
+internal object IgnoreSelUserDismiss : () -> Unit {
     override fun invoke() {
     }
 }

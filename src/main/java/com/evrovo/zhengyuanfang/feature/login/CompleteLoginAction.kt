@@ -9,7 +9,7 @@ import com.evrovo.zhengyuanfang.utils.saLogin
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-internal class LoginVmHandleLoginSuccessClosure(
+internal class CompleteLoginAction(
     private val loginInfo: SMSLoginInfo,
     private val user: UserListItem?,
     private val vm: LoginVm
