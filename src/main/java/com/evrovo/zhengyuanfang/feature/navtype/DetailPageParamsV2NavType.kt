@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.evrovo.zhengyuanfang.feature.usercenter.collectList.DetailPageParamsV2
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
 import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
 
 class DetailPageParamsV2NavType(
@@ -35,3 +36,10 @@ class DetailPageParamsV2NavType(
         return savedStateHandle.get(key)
     }
 }
+
+val detailPageParamsV2NavType =
+    DetailPageParamsV2NavType(
+        stringSerializer = DefaultParcelableNavTypeSerializer(
+            DetailPageParamsV2::class.java
+        )
+    )
