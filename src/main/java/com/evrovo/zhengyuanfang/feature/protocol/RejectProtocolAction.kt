@@ -1,7 +1,7 @@
 package com.evrovo.zhengyuanfang.feature.protocol
 
 class RejectProtocolAction(private val vm: ProtocolVm):(Boolean)->Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isCancel: Boolean) {
         vm.updateAgreementUserPrivacyProtocol(false)
     }
 }
