@@ -66,6 +66,7 @@ fun TopBar(
                 IconButton(onClick = remember { debounceClick { onBackState.value?.invoke() } }, modifier = Modifier.align(Alignment.CenterStart)) {
                     if (backIcon != null) {
                         Icon(backIcon, contentDescription = "Back", modifier = Modifier.size(52.w), tint = titleColor)
+                        Text(text = "返回", color = backgroundColor, fontSize = 22.spa)
                     }
                 }
             }

@@ -8,8 +8,9 @@ import org.robolectric.Shadows.shadowOf
 /** 设置 lists the backend's protocol titles, and each row leads where it says. */
 class SettingRowsTest : SettingsSupport() {
 
+    /** The top bar's back button, shown with its word. */
     private fun back(to: String = "撤销同意隐私政策") {
-        app.appVM.router()!!.up()
+        tapText("返回")
         waitForText(to)
     }
 
